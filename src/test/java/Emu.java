@@ -1,0 +1,182 @@
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+/**
+ * Test helper: starts the built MIDlet jar in MicroEmulator's headless host (as org.microemu.app.Headless does),
+ * presses the default device's keys and reads what the game shows.
+ */
+public class Emu {
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LSOFT = -6, RSOFT = -7;
+
+    static final File HOME = new File(System.getProperty("java.io.tmpdir"), "fifawc-home-" + System.nanoTime());
+
+    static {
+        // MicroEmulator keeps file RMS under user.home/.microemulator: one fresh home for each test JVM
+        System.setProperty("user.home", HOME.getPath());
+    }
+
+    public MIDlet midlet;
+    public ClassLoader loader;
+    private EmulatorContext context;
+    private final String[] jadProperties;
+
+    /** A first start on a phone with no saved data; jadProperties are "Key: value" lines for the JAD. */
+    public static Emu start(String... jadProperties) throws Exception {
+        deleteAll(new File(HOME, ".microemulator"));
+        Emu emu = new Emu(jadProperties);
+        emu.launch();
+        return emu;
+    }
+
+    private Emu(String[] jadProperties) {
+        this.jadProperties = jadProperties;
+    }
+
+    /** Ends this run (as the phone would close it) and starts the MIDlet again, keeping RMS. */
+    public Emu restart() throws Exception {
+        stop();
+        Emu emu = new Emu(jadProperties);
+        emu.launch();
+        return emu;
+    }
+
+    public void stop() throws Exception {
+        if (midlet != null) {
+            MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
+            cls("Game").getMethod("stop").invoke(get("FIFAWC", "INSTANCE", "m_game"));
+            Thread.sleep(300);
+        }
+    }
+
+    private void launch() throws Exception {
+        File jar = new File(System.getProperty("fifawc.jar", "target/fifawc.jar")).getAbsoluteFile();
+        File jad = File.createTempFile("fifawc", ".jad");
+        jad.deleteOnExit();
+        FileWriter w = new FileWriter(jad);
+        w.write("MIDlet-1: FIFA World Cup, , FIFAWC\nMIDlet-Name: FIFA World Cup\nMIDlet-Vendor: FIFAWC\n"
+                + "MIDlet-Version: 1.0.0\nMIDlet-Jar-URL: " + jar.toURI() + "\n");
+        for (String p : jadProperties) {
+            w.write(p + "\n");
+        }
+        w.close();
+        Headless host = new Headless();
+        Common emulator = (Common) field(host, "emulator");
+        context = (EmulatorContext) field(host, "context");
+        List<String> args = new ArrayList<String>();
+        args.add("--rms");
+        args.add("file");
+        args.add("--resizableDevice");
+        args.add("352");
+        args.add("416");
+        args.add(jad.getPath());
+        emulator.initParams(args, new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+        emulator.initMIDlet(true);
+        midlet = MIDletBridge.getCurrentMIDlet();
+        loader = midlet.getClass().getClassLoader();
+    }
+
+    /** Presses and releases a key, then lets the game run a few frames. */
+    public void key(int code) throws Exception {
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(code);
+        Thread.sleep(150);
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyReleased(code);
+        Thread.sleep(250);
+    }
+
+    public void keys(int... codes) throws Exception {
+        for (int c : codes) {
+            key(c);
+        }
+    }
+
+    public Class<?> cls(String name) throws Exception {
+        return Class.forName(name, true, loader);
+    }
+
+    /** A static field of a game class, followed through instance fields: get("Game", "m_masterState"). */
+    public Object get(String className, String... path) throws Exception {
+        Object o = null;
+        Class<?> c = cls(className);
+        for (String name : path) {
+            Field f = findField(c, name);
+            f.setAccessible(true);
+            o = f.get(o);
+            c = o == null ? null : o.getClass();
+        }
+        return o;
+    }
+
+    public int getInt(String className, String... path) throws Exception {
+        return ((Number) get(className, path)).intValue();
+    }
+
+    /** Waits until the game shows menu id, failing after the timeout. */
+    public void waitMenu(int menu, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!(getInt("Game", "m_masterState") == 3 && getInt("SmallMenuSystem", "m_menuCurrent") == menu)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("menu " + menu + " not shown; master state " + getInt("Game", "m_masterState")
+                        + ", menu " + getInt("SmallMenuSystem", "m_menuCurrent"));
+            }
+            Thread.sleep(100);
+        }
+        Thread.sleep(700);
+    }
+
+    /** Waits until Game's master state is the one given. */
+    public void waitState(int masterState, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (getInt("Game", "m_masterState") != masterState) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("master state " + masterState + " not reached: " + getInt("Game", "m_masterState"));
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    /** What the phone's screen shows now. */
+    public BufferedImage screen() {
+        return (BufferedImage) ((J2SEMutableImage) context.getDisplayComponent().getDisplayImage()).getImage();
+    }
+
+    private static Field findField(Class<?> c, String name) throws NoSuchFieldException {
+        for (Class<?> k = c; k != null; k = k.getSuperclass()) {
+            try {
+                return k.getDeclaredField(name);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = findField(o.getClass(), name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void deleteAll(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteAll(c);
+            }
+        }
+        f.delete();
+    }
+}
