@@ -114,6 +114,10 @@ class DDLSound {
     }
     
     public static void stopAndClose() {
+        stopAllSound();
+        for (int i = 0; i < m_numSound + m_numMusic; i++) {
+            m_soundFx[i].close();
+        }
     }
 
     public static void stopAllSound() {
@@ -154,7 +158,8 @@ class DDLSound {
         	
         	// set the volume
         	VolumeControl vc = (VolumeControl)((Controllable)m_soundFx[num]).getControl("VolumeControl");
-        	vc.setLevel(VOLUME_LEVEL);
+        	if (vc != null)
+        		vc.setLevel(VOLUME_LEVEL);
         	
         	// jump to start and play
         	m_soundFx[num].setMediaTime(0L);

@@ -1397,7 +1397,7 @@ class Game extends Canvas implements Runnable {
 			Team_SetPenaltiesRunPos( players , team );
 			if( nPossesion == opponent )
 				{
-				int j = Team_FindPlayer( opponent , 9 );
+				int j = Pentaker[ opponent ];
 
 				// replace 'j' with someone else
 				Player_Init( players[ j ] , team , j );
@@ -5512,6 +5512,7 @@ adjY = theBall[1] >> 16;
 				if (m_masterState == 10)
 				{
 					stop();
+					m_soundInst.stopAndClose();
 					m_Parent.notifyDestroyed();
 				}
 			}

@@ -2542,6 +2542,9 @@ class SmallMenuSystem {
       for (int i = 0; i < 16; i++) {
         gdBookings[i] = 0;
       }
+      for (int i = 0; i < 11; i++) {
+        Game.thePlayers[1][i][32] = 0;
+      }
 
       Game.m_playerInjury = false;
       gdNumSubstitutions = 0;
@@ -2573,7 +2576,9 @@ class SmallMenuSystem {
     }
 
     Game.copyPlayerStats(gdLeague, userTeam, gdLineup, 0, true);
-    Game.copyPlayerStats(gdLeague, otherTeam, gdLineup, 1, true);
+    Game.theTeams[0][1] = gdFormation;
+    Game.theTeams[0][2] = gdStrategy;
+    Game.copyPlayerStats(gdLeague, otherTeam, null, 1, true);
 
     if (gameCheatOn[1]) {
       gameCheatOn[1] = false;
