@@ -2,12 +2,14 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.EmulatorContext;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
@@ -57,7 +59,12 @@ public class Emu {
     public void stop() throws Exception {
         if (midlet != null) {
             MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
-            cls("Game").getMethod("stop").invoke(get("FIFAWC", "INSTANCE", "m_game"));
+            Method stop = cls("Game").getMethod("stop");
+            stop.setAccessible(true);
+            stop.invoke(get("FIFAWC", "INSTANCE", "m_game"));
+            if (MIDletBridge.getMIDletContext(midlet) != null) {
+                MIDletBridge.destroyMIDletContext(MIDletBridge.getMIDletContext(midlet));
+            }
             Thread.sleep(300);
         }
     }
@@ -93,7 +100,10 @@ public class Emu {
     public void key(int code) throws Exception {
         MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(code);
         Thread.sleep(150);
-        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyReleased(code);
+        MIDletAccess access = MIDletBridge.getMIDletAccess(midlet);
+        if (access != null && access.getDisplayAccess() != null) { // pressing exit may have ended the MIDlet
+            access.getDisplayAccess().keyReleased(code);
+        }
         Thread.sleep(250);
     }
 
@@ -101,6 +111,35 @@ public class Emu {
         for (int c : codes) {
             key(c);
         }
+    }
+
+    /** In the menu shown, moves the highlight down to item and takes it with the left soft key. */
+    public void choose(int item) throws Exception {
+        for (int i = 0; i < 20 && getInt("SmallMenuSystem", "m_menuItemSelect") != item; i++) {
+            key(DOWN);
+        }
+        key(LSOFT);
+    }
+
+    /** Goes from a menu to the menu that its item leads to. */
+    public void choose(int menu, int item, int next) throws Exception {
+        waitMenu(menu, 30000);
+        choose(item);
+        waitMenu(next, 30000);
+    }
+
+    /** First start: the language menu, English, the main menu. */
+    public void toMainMenu() throws Exception {
+        choose(34, 0, 0);
+    }
+
+    /** From the main menu: Play, the game mode, the pre-match hub, kick-off; waits for the match. */
+    public void kickOff(int mode) throws Exception {
+        choose(0, 0, 5);
+        choose(5, mode, 10);
+        choose(10, 0, 35);
+        key(LSOFT);
+        waitState(5, 60000);
     }
 
     public Class<?> cls(String name) throws Exception {
@@ -127,7 +166,7 @@ public class Emu {
     /** Waits until the game shows menu id, failing after the timeout. */
     public void waitMenu(int menu, long timeoutMillis) throws Exception {
         long end = System.currentTimeMillis() + timeoutMillis;
-        while (!(getInt("Game", "m_masterState") == 3 && getInt("SmallMenuSystem", "m_menuCurrent") == menu)) {
+        while (!(isMenuState(getInt("Game", "m_masterState")) && getInt("SmallMenuSystem", "m_menuCurrent") == menu)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("menu " + menu + " not shown; master state " + getInt("Game", "m_masterState")
                         + ", menu " + getInt("SmallMenuSystem", "m_menuCurrent"));
@@ -135,6 +174,10 @@ public class Emu {
             Thread.sleep(100);
         }
         Thread.sleep(700);
+    }
+
+    private static boolean isMenuState(int masterState) {
+        return masterState == 2 || masterState == 3 || masterState == 6;
     }
 
     /** Waits until Game's master state is the one given. */
