@@ -107,6 +107,14 @@ public class Emu {
         Thread.sleep(250);
     }
 
+    /** Holds a key down for a while (the match builds shot power while the shoot key is held). */
+    public void hold(int code, long millis) throws Exception {
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(code);
+        Thread.sleep(millis);
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyReleased(code);
+        Thread.sleep(250);
+    }
+
     public void keys(int... codes) throws Exception {
         for (int c : codes) {
             key(c);

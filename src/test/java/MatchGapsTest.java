@@ -1,0 +1,100 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class MatchGapsTest {
+
+    /** In the formation (22) or strategy (23) menu, steps the value with right until it is the one wanted. */
+    private static void pick(Emu emu, int value) throws Exception {
+        for (int i = 0; i < 8 && ((int[]) emu.get("SmallMenuSystem", "m_menuWorkData"))[0] != value; i++) {
+            emu.key(Emu.RIGHT);
+        }
+        emu.key(Emu.LSOFT);
+    }
+
+    @Test
+    public void theChosenFormationAndStrategyArePlayed() throws Exception {
+        Emu emu = Emu.start();
+        emu.toMainMenu();
+        emu.choose(0, 0, 5);
+        emu.choose(5, 0, 10);
+        byte[] league = (byte[]) emu.get("SmallMenuSystem", "gdLeague");
+        int team = 42 + 360 * emu.getInt("SmallMenuSystem", "gdMyTeam");
+        int formation = (league[team + 16] + 1) % 7;
+        int strategy = (league[team + 17] + 1) % 6;
+        emu.choose(10, 2, 22);
+        pick(emu, formation);
+        emu.choose(10, 3, 23);
+        pick(emu, strategy);
+        emu.choose(10, 0, 35);
+        emu.key(Emu.LSOFT);
+        emu.waitState(5, 60000);
+        int[][] teams = (int[][]) emu.get("Game", "theTeams");
+        assertEquals("formation", formation, teams[0][1]);
+        assertEquals("strategy", strategy, teams[0][2]);
+    }
+
+    @Test
+    public void theOpponentKeepsItsOwnOrderWhenTheUserSwapsPlayers() throws Exception {
+        Emu emu = Emu.start();
+        emu.toMainMenu();
+        emu.choose(0, 0, 5);
+        emu.choose(5, 0, 10);
+        emu.choose(10, 1, 20);
+        emu.choose(1);
+        emu.choose(2);
+        emu.key(Emu.RSOFT);
+        emu.choose(10, 0, 35);
+        emu.key(Emu.LSOFT);
+        emu.waitState(5, 60000);
+        int[][][] players = (int[][][]) emu.get("Game", "thePlayers");
+        assertEquals("user's swap", 2, players[0][1][36]);
+        assertEquals("user's swap", 1, players[0][2][36]);
+        for (int p = 0; p < 11; p++) {
+            assertEquals("opponent slot " + p, p, players[1][p][36]);
+        }
+    }
+
+    @Test
+    public void aNewMatchStartsWithTheOpponentsCardsClear() throws Exception {
+        Emu emu = Emu.start();
+        emu.toMainMenu();
+        emu.kickOff(0);
+        // an opponent is sent off, as gameSetFouled marks it
+        ((int[][][]) emu.get("Game", "thePlayers"))[1][3][32] = 4;
+        emu.key(Emu.LSOFT);
+        emu.choose(25, 6, 27);
+        emu.choose(27, 1, 0);
+        emu.kickOff(0);
+        assertEquals(0, ((int[][][]) emu.get("Game", "thePlayers"))[1][3][32]);
+    }
+
+    @Test
+    public void shootOutTakersRotateAsTheHudNamesThem() throws Exception {
+        Emu emu = Emu.start();
+        emu.toMainMenu();
+        emu.choose(0, 0, 5);
+        emu.choose(5, 4, 13);
+        emu.choose(13, 0, 14);
+        emu.choose(14, 0, 35);
+        emu.key(Emu.LSOFT);
+        emu.waitState(9, 60000);
+        int checked = 0;
+        for (int i = 0; i < 120 && emu.getInt("Game", "matchPenCount") < 5; i++) {
+            if (emu.getInt("Game", "m_gameState") == 524288) {
+                int team = emu.getInt("Game", "nPossesion");
+                int taker = ((int[]) emu.get("Game", "Pentaker"))[team];
+                assertSame("kick " + emu.getInt("Game", "matchPenCount"), ((int[][][]) emu.get("Game", "thePlayers"))[team][taker],
+                        ((int[][]) emu.get("Game", "playerMain"))[team]);
+                checked++;
+                if (team == 0) {
+                    emu.hold(Emu.RSOFT, 700);
+                }
+            }
+            Thread.sleep(500);
+        }
+        assertTrue("kicks seen: " + checked, checked >= 4);
+    }
+}
