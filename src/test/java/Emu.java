@@ -9,7 +9,7 @@ import java.util.List;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.EmulatorContext;
-import org.microemu.MIDletAccess;
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
@@ -38,11 +38,16 @@ public class Emu {
 
     /** A first start on a phone with no saved data; jadProperties are "Key: value" lines for the JAD. */
     public static Emu start(String... jadProperties) throws Exception {
+        if (current != null) {
+            current.stop();
+        }
         deleteAll(new File(HOME, ".microemulator"));
         Emu emu = new Emu(jadProperties);
         emu.launch();
         return emu;
     }
+
+    private static Emu current;
 
     private Emu(String[] jadProperties) {
         this.jadProperties = jadProperties;
@@ -57,7 +62,7 @@ public class Emu {
     }
 
     public void stop() throws Exception {
-        if (midlet != null) {
+        if (midlet != null && MIDletBridge.getMIDletContext(midlet) != null) {
             MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
             Method stop = cls("Game").getMethod("stop");
             stop.setAccessible(true);
@@ -93,26 +98,27 @@ public class Emu {
         emulator.initParams(args, new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
         emulator.initMIDlet(true);
         midlet = MIDletBridge.getCurrentMIDlet();
+        current = this;
         loader = midlet.getClass().getClassLoader();
     }
 
     /** Presses and releases a key, then lets the game run a few frames. */
     public void key(int code) throws Exception {
-        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(code);
-        Thread.sleep(150);
-        MIDletAccess access = MIDletBridge.getMIDletAccess(midlet);
-        if (access != null && access.getDisplayAccess() != null) { // pressing exit may have ended the MIDlet
-            access.getDisplayAccess().keyReleased(code);
-        }
-        Thread.sleep(250);
+        hold(code, 150);
     }
 
     /** Holds a key down for a while (the match builds shot power while the shoot key is held). */
     public void hold(int code, long millis) throws Exception {
-        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(code);
+        display().keyPressed(code);
         Thread.sleep(millis);
-        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyReleased(code);
+        if (MIDletBridge.getMIDletContext(midlet) != null) { // the key may have ended the MIDlet
+            display().keyReleased(code);
+        }
         Thread.sleep(250);
+    }
+
+    private DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }
 
     public void keys(int... codes) throws Exception {
@@ -141,6 +147,13 @@ public class Emu {
         choose(34, 0, 0);
     }
 
+    /** From the main menu: Exit, confirmed; the game saves and ends. */
+    public void exit() throws Exception {
+        choose(0, 3, 7);
+        choose(1);
+        waitState(10, 5000);
+    }
+
     /** From the main menu: Play, the game mode, the pre-match hub, kick-off; waits for the match. */
     public void kickOff(int mode) throws Exception {
         choose(0, 0, 5);
@@ -148,6 +161,32 @@ public class Emu {
         choose(10, 0, 35);
         key(LSOFT);
         waitState(5, 60000);
+    }
+
+    /** The label of an item of the menu shown, as the game finds it in its menu data. */
+    public String itemLabel(int item) throws Exception {
+        byte[] data = (byte[]) get("SmallMenuSystem", "m_menuData");
+        int menu = find(getInt("SmallMenuSystem", "m_menuCurrent"), 2);
+        return string(data[menu + 18 + 4 * (data[menu] & 255) + 4 * item] & 255);
+    }
+
+    /** The text of an info line of the menu shown. */
+    public String infoText(int info) throws Exception {
+        byte[] data = (byte[]) get("SmallMenuSystem", "m_menuData");
+        return string(data[find(getInt("SmallMenuSystem", "m_menuCurrent"), 2) + 18 + 4 * info] & 255);
+    }
+
+    /** String id of the game's menu data, found through SmallMenuSystem.Menu_Find. */
+    public String string(int id) throws Exception {
+        byte[] data = (byte[]) get("SmallMenuSystem", "m_menuData");
+        int at = find(id, 0);
+        return new String(data, at + 2, (data[at] & 255) | (data[at + 1] & 255) << 8, "ISO-8859-1");
+    }
+
+    private int find(int index, int element) throws Exception {
+        Method menuFind = cls("SmallMenuSystem").getMethod("Menu_Find", int.class, int.class);
+        menuFind.setAccessible(true);
+        return (Integer) menuFind.invoke(null, index, element);
     }
 
     public Class<?> cls(String name) throws Exception {

@@ -17,9 +17,7 @@ public class SoundTest {
         Emu emu = Emu.start();
         emu.toMainMenu();
         assertEquals("menu music plays", Player.STARTED, player(emu, 3).getState());
-        emu.choose(0, 3, 7);
-        emu.choose(1);
-        emu.waitState(10, 5000);
+        emu.exit();
         Thread.sleep(1000);
         for (int i = 0; i < 4; i++) {
             assertEquals("player " + i, Player.CLOSED, player(emu, i).getState());

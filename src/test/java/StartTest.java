@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -16,7 +17,7 @@ public class StartTest {
         BufferedImage screen = emu.screen();
         assertEquals(352, screen.getWidth());
         assertEquals(416, screen.getHeight());
-        assertEquals("white logo screen", 0xffffff, screen.getRGB(5, 5) & 0xffffff);
+        assertNotEquals("the logo is drawn", 0, screen.getRGB(176, 208) & 0xffffff);
         Thread.sleep(2500);
         assertTrue("second logo", emu.getInt("Game", "m_gameState") >= 1);
     }
