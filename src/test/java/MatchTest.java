@@ -1,0 +1,47 @@
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+
+public class MatchTest {
+
+    @Test
+    public void aFriendlyFromKickOffToFullTime() throws Exception {
+        Emu emu = Emu.start();
+        emu.toMainMenu();
+        emu.keys(Emu.LEFT, Emu.RIGHT, Emu.UP, Emu.DOWN, Emu.LEFT, Emu.RIGHT, Emu.DOWN, Emu.UP);
+        emu.choose(0, 0, 5);
+        emu.choose(5, 2, 13);
+        emu.choose(13, 0, 14);
+        emu.choose(14, 0, 10);
+        emu.choose(10, 0, 35);
+        emu.key(Emu.LSOFT);
+        emu.waitState(5, 60000);
+        // the first half at the normal length, as the computer plays it
+        Set<Integer> seen = new HashSet<Integer>();
+        long end = System.currentTimeMillis() + 180000;
+        while (emu.getInt("Game", "m_masterState") == 5 && System.currentTimeMillis() < end) {
+            seen.add(emu.getInt("Game", "m_gameState"));
+            Thread.sleep(50);
+        }
+        assertTrue("kick-off", seen.contains(2048));
+        assertTrue("open play", seen.contains(4096));
+        assertTrue("a restart: throw-in, goal kick, corner or free kick " + seen,
+                seen.contains(16384) || seen.contains(32768) || seen.contains(65536) || seen.contains(131072));
+        emu.waitMenu(24, 30000);
+        int[] stats = (int[]) emu.get("SmallMenuSystem", "gdMatchStats");
+        assertTrue("shots counted", stats[2] + stats[3] > 0);
+        emu.key(Emu.LSOFT);
+        emu.waitState(5, 60000);
+        // the second half cut short with the cheat from the pause menu
+        emu.key(Emu.LSOFT);
+        emu.waitMenu(25, 10000);
+        emu.keys(Emu.UP, Emu.UP, Emu.LEFT, Emu.RIGHT, Emu.DOWN, Emu.UP);
+        emu.key(Emu.RSOFT);
+        emu.waitMenu(24, 60000);
+        emu.key(Emu.LSOFT);
+        emu.waitMenu(0, 30000);
+    }
+}
