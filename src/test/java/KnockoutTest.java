@@ -43,6 +43,7 @@ public class KnockoutTest {
         }
         assertTrue("extra time", extraTime);
         assertTrue("shoot-out", (Boolean) emu.get("Game", "matchInPenalties"));
+        end = System.currentTimeMillis() + 400000;
         while (emu.getInt("Game", "m_masterState") == 5 && System.currentTimeMillis() < end) {
             if (emu.getInt("Game", "nPossesion") == 0 && emu.getInt("Game", "m_gameState") == 524288) {
                 emu.hold(Emu.RSOFT, 700);

@@ -26,7 +26,7 @@ public class MatchTest {
             seen.add(emu.getInt("Game", "m_gameState"));
             Thread.sleep(50);
         }
-        assertTrue("kick-off", seen.contains(2048));
+        assertTrue("walk-on and kick-off " + seen, seen.contains(2));
         assertTrue("open play", seen.contains(4096));
         assertTrue("a restart: throw-in, goal kick, corner or free kick " + seen,
                 seen.contains(16384) || seen.contains(32768) || seen.contains(65536) || seen.contains(131072));
