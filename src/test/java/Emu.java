@@ -23,6 +23,8 @@ import org.microemu.device.j2se.J2SEMutableImage;
  */
 public class Emu {
     public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LSOFT = -6, RSOFT = -7;
+    /** The main menu's key sequence that unlocks the cheats (SmallMenuSystem.cheatTable[5]). */
+    public static final int[] UNLOCK_CHEATS = {LEFT, RIGHT, UP, DOWN, LEFT, RIGHT, DOWN, UP};
 
     static final File HOME = new File(System.getProperty("java.io.tmpdir"), "fifawc-home-" + System.nanoTime());
 

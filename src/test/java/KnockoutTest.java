@@ -11,7 +11,7 @@ public class KnockoutTest {
     public void aLevelKnockoutMatchGoesToExtraTimeAndAShootOut() throws Exception {
         Emu emu = Emu.start();
         emu.toMainMenu();
-        emu.keys(Emu.LEFT, Emu.RIGHT, Emu.UP, Emu.DOWN, Emu.LEFT, Emu.RIGHT, Emu.DOWN, Emu.UP);
+        emu.keys(Emu.UNLOCK_CHEATS);
         emu.choose(0, 0, 5);
         emu.choose(5, 3, 12);
         emu.key(Emu.LSOFT);

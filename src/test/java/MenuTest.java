@@ -88,7 +88,7 @@ public class MenuTest {
     public void cheatKeysOnTheMainAndPauseMenusShortenTheMatch() throws Exception {
         Emu emu = Emu.start();
         emu.toMainMenu();
-        emu.keys(Emu.LEFT, Emu.RIGHT, Emu.UP, Emu.DOWN, Emu.LEFT, Emu.RIGHT, Emu.DOWN, Emu.UP);
+        emu.keys(Emu.UNLOCK_CHEATS);
         assertTrue("cheats on", (Boolean) emu.get("SmallMenuSystem", "globalCheatOn"));
         emu.waitMenu(0, 5000);
         emu.kickOff(0);

@@ -5,8 +5,6 @@ import org.junit.Test;
 
 public class WorldCupTest {
 
-    private static final int[] UNLOCK = {Emu.LEFT, Emu.RIGHT, Emu.UP, Emu.DOWN, Emu.LEFT, Emu.RIGHT, Emu.DOWN, Emu.UP};
-
     /** From the hub: kick-off, the "we win" cheat in the pause menu, both halves and their statistics. */
     static void playAndWin(Emu emu) throws Exception {
         emu.choose(9, 0, 35);
@@ -26,7 +24,7 @@ public class WorldCupTest {
     public void theWorldCupFromTheGroupsToTheTrophyResumedAfterARestart() throws Exception {
         Emu emu = Emu.start();
         emu.toMainMenu();
-        emu.keys(UNLOCK);
+        emu.keys(Emu.UNLOCK_CHEATS);
         emu.choose(0, 0, 5);
         emu.choose(5, 3, 12);
         emu.key(Emu.LSOFT);
@@ -70,7 +68,7 @@ public class WorldCupTest {
 
         emu = emu.restart();
         emu.waitMenu(0, 30000);
-        emu.keys(UNLOCK);
+        emu.keys(Emu.UNLOCK_CHEATS);
         emu.choose(0, 0, 5);
         emu.choose(5, 3, 3);
         emu.choose(3, 0, 9);
