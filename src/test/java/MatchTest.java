@@ -19,11 +19,14 @@ public class MatchTest {
         emu.choose(10, 0, 35);
         emu.key(Emu.LSOFT);
         emu.waitState(5, 60000);
-        // the first half at the normal length, as the computer plays it
+        // the first half at the normal length; the player passes now and then, which also takes set pieces
         Set<Integer> seen = new HashSet<Integer>();
-        long end = System.currentTimeMillis() + 180000;
-        while (emu.getInt("Game", "m_masterState") == 5 && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 300000;
+        for (int i = 1; emu.getInt("Game", "m_masterState") == 5 && System.currentTimeMillis() < end; i++) {
             seen.add(emu.getInt("Game", "m_gameState"));
+            if (i % 40 == 0) {
+                emu.key(Emu.FIRE);
+            }
             Thread.sleep(50);
         }
         assertTrue("walk-on and kick-off " + seen, seen.contains(2));
