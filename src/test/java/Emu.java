@@ -119,6 +119,11 @@ public class Emu {
         Thread.sleep(250);
     }
 
+    /** Presses a key and leaves it down until the next key. */
+    public void press(int code) throws Exception {
+        display().keyPressed(code);
+    }
+
     private DisplayAccess display() {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }
