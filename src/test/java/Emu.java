@@ -25,6 +25,8 @@ public class Emu {
     public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LSOFT = -6, RSOFT = -7;
     /** The main menu's key sequence that unlocks the cheats (SmallMenuSystem.cheatTable[5]). */
     public static final int[] UNLOCK_CHEATS = {LEFT, RIGHT, UP, DOWN, LEFT, RIGHT, DOWN, UP};
+    /** On the pause menu, with cheats unlocked: the short match time. */
+    public static final int[] SHORT_MATCH = {UP, UP, LEFT, RIGHT, DOWN, UP};
 
     static final File HOME = new File(System.getProperty("java.io.tmpdir"), "fifawc-home-" + System.nanoTime());
 
@@ -165,9 +167,22 @@ public class Emu {
     public void kickOff(int mode) throws Exception {
         choose(0, 0, 5);
         choose(5, mode, 10);
+        kickOffFromHub();
+    }
+
+    /** From the pre-match hub: kick-off; waits for the match. */
+    public void kickOffFromHub() throws Exception {
         choose(10, 0, 35);
         key(LSOFT);
         waitState(5, 60000);
+    }
+
+    /** From the main menu: Play, World Cup, a new cup; waits for the World Cup hub. */
+    public void newWorldCup() throws Exception {
+        choose(0, 0, 5);
+        choose(5, 3, 12);
+        key(LSOFT);
+        waitMenu(9, 10000);
     }
 
     /** The label of an item of the menu shown, as the game finds it in its menu data. */

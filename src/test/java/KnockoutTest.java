@@ -12,10 +12,7 @@ public class KnockoutTest {
         Emu emu = Emu.start();
         emu.toMainMenu();
         emu.keys(Emu.UNLOCK_CHEATS);
-        emu.choose(0, 0, 5);
-        emu.choose(5, 3, 12);
-        emu.key(Emu.LSOFT);
-        emu.waitMenu(9, 10000);
+        emu.newWorldCup();
         // the World Cup has reached the last 16: the user's team plays the next team in the first tie
         int me = emu.getInt("SmallMenuSystem", "gdMyTeam");
         byte[] fixtures = (byte[]) emu.get("SmallMenuSystem", "gdCupFixtures");
@@ -30,7 +27,7 @@ public class KnockoutTest {
         emu.waitState(5, 60000);
         emu.key(Emu.LSOFT);
         emu.waitMenu(25, 10000);
-        emu.keys(Emu.UP, Emu.UP, Emu.LEFT, Emu.RIGHT, Emu.DOWN, Emu.UP); // short match
+        emu.keys(Emu.SHORT_MATCH);
         emu.key(Emu.RSOFT);
         boolean extraTime = false;
         long end = System.currentTimeMillis() + 240000;

@@ -28,9 +28,7 @@ public class MatchGapsTest {
         pick(emu, formation);
         emu.choose(10, 3, 23);
         pick(emu, strategy);
-        emu.choose(10, 0, 35);
-        emu.key(Emu.LSOFT);
-        emu.waitState(5, 60000);
+        emu.kickOffFromHub();
         int[][] teams = (int[][]) emu.get("Game", "theTeams");
         assertEquals("formation", formation, teams[0][1]);
         assertEquals("strategy", strategy, teams[0][2]);
@@ -46,9 +44,7 @@ public class MatchGapsTest {
         emu.choose(1);
         emu.choose(2);
         emu.key(Emu.RSOFT);
-        emu.choose(10, 0, 35);
-        emu.key(Emu.LSOFT);
-        emu.waitState(5, 60000);
+        emu.kickOffFromHub();
         int[][][] players = (int[][][]) emu.get("Game", "thePlayers");
         assertEquals("user's swap", 2, players[0][1][36]);
         assertEquals("user's swap", 1, players[0][2][36]);

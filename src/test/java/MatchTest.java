@@ -16,9 +16,7 @@ public class MatchTest {
         emu.choose(5, 2, 13);
         emu.choose(13, 0, 14);
         emu.choose(14, 0, 10);
-        emu.choose(10, 0, 35);
-        emu.key(Emu.LSOFT);
-        emu.waitState(5, 60000);
+        emu.kickOffFromHub();
         // the first half at the normal length; the player passes now and then, which also takes set pieces,
         // and runs to the left touch-line with the ball until the ball has gone out of play
         Set<Integer> seen = new HashSet<Integer>();
@@ -45,7 +43,7 @@ public class MatchTest {
         // the second half cut short with the cheat from the pause menu
         emu.key(Emu.LSOFT);
         emu.waitMenu(25, 10000);
-        emu.keys(Emu.UP, Emu.UP, Emu.LEFT, Emu.RIGHT, Emu.DOWN, Emu.UP);
+        emu.keys(Emu.SHORT_MATCH);
         emu.key(Emu.RSOFT);
         emu.waitMenu(24, 60000);
         emu.key(Emu.LSOFT);

@@ -94,7 +94,7 @@ public class MenuTest {
         emu.kickOff(0);
         emu.key(Emu.LSOFT);
         emu.waitMenu(25, 10000);
-        emu.keys(Emu.UP, Emu.UP, Emu.LEFT, Emu.RIGHT, Emu.DOWN, Emu.UP);
+        emu.keys(Emu.SHORT_MATCH);
         assertTrue(((boolean[]) emu.get("SmallMenuSystem", "gameCheatOn"))[0]);
         assertEquals(10, emu.getInt("Game", "matchTimerMinute"));
     }

@@ -16,10 +16,7 @@ public class WorldCupRulesTest {
     public static void newWorldCup() throws Exception {
         emu = Emu.start();
         emu.toMainMenu();
-        emu.choose(0, 0, 5);
-        emu.choose(5, 3, 12);
-        emu.key(Emu.LSOFT);
-        emu.waitMenu(9, 10000);
+        emu.newWorldCup();
     }
 
     private static Object call(String method) throws Exception {

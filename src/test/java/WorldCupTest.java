@@ -25,10 +25,7 @@ public class WorldCupTest {
         Emu emu = Emu.start();
         emu.toMainMenu();
         emu.keys(Emu.UNLOCK_CHEATS);
-        emu.choose(0, 0, 5);
-        emu.choose(5, 3, 12);
-        emu.key(Emu.LSOFT);
-        emu.waitMenu(9, 10000);
+        emu.newWorldCup();
         int me = emu.getInt("SmallMenuSystem", "gdMyTeam");
         short[][] stats = (short[][]) emu.get("SmallMenuSystem", "gdAllLeagueStats");
         for (int round = 1; round <= 3; round++) {
