@@ -2617,6 +2617,8 @@ class SmallMenuSystem {
 							gdMatchType = 5;
 							m_currentRoundShowing = 0;
 						}
+						// the fixture panel shows the next match, worked out as when the hub is left
+						Menu_Handler(9, 3);
 						break;
 					case 18:
 						if (gdMatchType == 5)

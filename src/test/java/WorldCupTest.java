@@ -5,11 +5,18 @@ import org.junit.Test;
 
 public class WorldCupTest {
 
-    /** From the hub: kick-off, the "we win" cheat in the pause menu, both halves and their statistics. */
+    /** From the hub: its fixture panel, kick-off of that fixture, the "we win" cheat in the pause menu, both halves. */
     static void playAndWin(Emu emu) throws Exception {
+        emu.waitMenu(9, 30000);
+        int home = emu.getInt("SmallMenuSystem", "gdHomeTeam");
+        int away = emu.getInt("SmallMenuSystem", "gdAwayTeam");
+        int me = emu.getInt("SmallMenuSystem", "gdMyTeam");
+        assertTrue("the panel shows our fixture: " + home + " v " + away, home != away && (home == me || away == me));
         emu.choose(9, 0, 35);
         emu.key(Emu.LSOFT);
         emu.waitState(5, 60000);
+        assertEquals("the panel's fixture is played", home, emu.getInt("SmallMenuSystem", "gdHomeTeam"));
+        assertEquals("the panel's fixture is played", away, emu.getInt("SmallMenuSystem", "gdAwayTeam"));
         emu.key(Emu.LSOFT);
         emu.waitMenu(25, 10000);
         emu.keys(Emu.LEFT, Emu.LEFT, Emu.LEFT, Emu.LEFT, Emu.RIGHT, Emu.UP);
