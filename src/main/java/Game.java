@@ -1965,6 +1965,7 @@ class Game extends Canvas implements Runnable {
                 } else if (player[10] == 45) {
                     player[10] = 3;
                     player[17] = 104;
+                    player[22] = 0;
                     m_playerInjury = false;
                 }
             }

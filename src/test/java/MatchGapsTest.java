@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+
 import org.junit.Test;
 
 public class MatchGapsTest {
@@ -65,6 +67,34 @@ public class MatchGapsTest {
         emu.choose(27, 1, 0);
         emu.kickOff(0);
         assertEquals(0, ((int[][][]) emu.get("Game", "thePlayers"))[1][3][32]);
+    }
+
+    @Test
+    public void aSubstituteForAnInjuredPlayerPlaysAtOnce() throws Exception {
+        Emu emu = Emu.start();
+        emu.toMainMenu();
+        emu.kickOff(0);
+        for (int i = 0; i < 300 && emu.getInt("Game", "m_gameState") != 4096; i++) {
+            Thread.sleep(100);
+        }
+        // in open play a computer tackle hurts the user's player 5, as the tackle in Game marks it
+        int[] player = ((int[][][]) emu.get("Game", "thePlayers"))[0][5];
+        Method setState = emu.cls("Game").getDeclaredMethod("Player_SetState", int[].class, int[].class, int.class, int.class, int.class);
+        setState.setAccessible(true);
+        setState.invoke(null, player, ((int[][]) emu.get("Game", "theTeams"))[0], 0, 0, 45);
+        player[32] = 3;
+        Thread.sleep(1500); // he lies injured while play goes on
+        emu.key(Emu.LSOFT);
+        emu.choose(25, 1, 21);
+        emu.choose(5);
+        emu.choose(11);
+        emu.key(Emu.RSOFT);
+        emu.waitMenu(25, 10000);
+        emu.choose(0);
+        emu.waitState(5, 10000);
+        assertEquals("on in play", 4096, emu.getInt("Game", "m_gameState"));
+        // a held player (player[22] > 0) is never switched to, sent to chase or let touch the ball
+        assertTrue("the substitute is free to play: " + player[22], player[22] < 100);
     }
 
     @Test
