@@ -3440,7 +3440,7 @@ adjY = theBall[1] >> 16;
                     int NY = player[1] += player[4];
 
                     if (NX >> 16 < -1 || NX >> 16 > 97 || NY >> 16 < -1 || NY >> 16 > 161) {
-                        if (player[10] != 0 && player[12] != 0) {
+                        if (player[10] != 0 && player[10] != 12 && player[10] != 22 && player[10] != 26 && player[12] != 0) {
                             player[3] = 0;
                             player[4] = 0;
                             Player_SetState(player, theTeams[i], 0, 0, 3);

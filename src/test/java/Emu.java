@@ -126,6 +126,11 @@ public class Emu {
         display().keyPressed(code);
     }
 
+    /** Lets go of the key held. */
+    public void release() throws Exception {
+        display().keyReleased(0);
+    }
+
     private DisplayAccess display() {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }
