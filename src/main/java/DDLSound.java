@@ -13,6 +13,7 @@ class DDLSound {
     private static int m_numMusic;
     private static int m_prevSound;
     private static boolean m_SoundLoaded;
+    private static int m_loopSet;	// a bit for each player whose loop count is set to loop
 
     public static String stopException;
     
@@ -68,6 +69,9 @@ class DDLSound {
 				}
 			} catch (Exception e) {
 				// set number of midi entries to 0
+				for (int i = 0; i < nMusic && m_soundFx[nSound + i] != null; i++) {
+					m_soundFx[nSound + i].close();
+				}
 				nMusic = 0;
 			}
 			
@@ -154,6 +158,13 @@ class DDLSound {
         	if (loop)
         	{
         		m_soundFx[num].setLoopCount(-1);
+        		m_loopSet |= 1 << num;
+        	}
+        	else if ((m_loopSet & (1 << num)) != 0)
+        	{
+        		// the loop count stays with the player: back to one play
+        		m_soundFx[num].setLoopCount(1);
+        		m_loopSet &= ~(1 << num);
         	}
         	
         	// set the volume

@@ -35,6 +35,19 @@ public class SoundTest {
     }
 
     @Test
+    public void aSoundPlayedOnceAfterLoopingEnds() throws Exception {
+        Emu emu = Emu.start();
+        emu.toMainMenu();
+        Player music = player(emu, 3);
+        assertEquals("the menu music loops", Player.STARTED, music.getState());
+        java.lang.reflect.Method play = emu.cls("DDLSound").getMethod("playMusic", int.class, boolean.class);
+        play.setAccessible(true);
+        play.invoke(null, 0, false);
+        Thread.sleep(6000); // music.mid lasts 3.5 s
+        assertNotEquals("played once", Player.STARTED, music.getState());
+    }
+
+    @Test
     public void theKickOffWhistleStartsAndTheMusicIsNotRestarted() throws Exception {
         Emu emu = Emu.start();
         emu.toMainMenu();
