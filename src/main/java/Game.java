@@ -2578,7 +2578,7 @@ private static void gameSetFouled(int nPossesion, int thePlayer[], int victim[])
 
 		int dot = ((((plrSin>>4)*(ballSin>>4))>>8) + (((plrCos>>4)*(ballCos>>4))>>8))>>7;
 		int dirX = dot*(plrSin>>8) - ballSin;
-		int dirY = relY*(plrCos>>8) - ballCos;
+		int dirY = dot*(plrCos>>8) - ballCos;
 
 		theBall[3] = dirX * speed;
 		theBall[4] = dirY * speed;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
 
+import javax.microedition.lcdui.Display;
+
 import org.junit.Test;
 
 public class MatchGapsTest {
@@ -62,6 +64,28 @@ public class MatchGapsTest {
         emu.kickOff(0);
         // an opponent is sent off, as gameSetFouled marks it
         ((int[][][]) emu.get("Game", "thePlayers"))[1][3][32] = 4;
+        // the goalkeeper parries a shot of 5 px a frame that meets him 3 px across and 6 px short: it keeps its speed
+        final int[] ball = (int[]) emu.get("Game", "theBall");
+        final int[] keeper = ((int[][][]) emu.get("Game", "thePlayers"))[1][0];
+        final Method bounce = emu.cls("Game").getDeclaredMethod("BounceBall", int[].class);
+        bounce.setAccessible(true);
+        final double[] speed = {0};
+        Display.getDisplay(emu.midlet).callSerially(new Runnable() { // between two frames of the match
+            public void run() {
+                ball[0] = keeper[0] - (3 << 16);
+                ball[1] = keeper[1] - (6 << 16);
+                ball[3] = 3 << 16;
+                ball[4] = 4 << 16;
+                try {
+                    bounce.invoke(null, keeper);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                speed[0] = Math.hypot(ball[3], ball[4]) / 65536;
+            }
+        });
+        Thread.sleep(500);
+        assertEquals("speed after the parry", 5, speed[0], 0.5);
         emu.key(Emu.LSOFT);
         emu.choose(25, 6, 27);
         emu.choose(27, 1, 0);
