@@ -4573,7 +4573,7 @@ class SmallMenuSystem {
             case 3:
                 i=1;
                 Fixture_SortLeagueTable();
-                while(gdGroupDivision[m_Fixtures_LeagueOrder[i]]!=gdMyTeam)  i++;
+                while(m_Fixtures_LeagueOrder[i]!=gdMyTeam)  i++;
                 if(gdLeagueTargetPlace[gdScenareoType] >gdLeagueNumTeams-i ) return 1;
                 break;
             case 5:

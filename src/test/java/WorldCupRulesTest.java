@@ -51,6 +51,12 @@ public class WorldCupRulesTest {
         for (int i = 2; i <= 32; i++) {
             assertTrue(stats[order[i - 1]][4] <= stats[order[i]][4]);
         }
+        // the group stage's end: the user's team is through when it finishes in the top 16 of the table
+        set("gdMatchType", 3);
+        set("gdMyTeam", 5);
+        assertEquals("first: through", 1, call("Fixture_WinComp"));
+        set("gdMyTeam", 0);
+        assertEquals("last: out", -1, call("Fixture_WinComp"));
     }
 
     @Test
