@@ -31,7 +31,7 @@ public class FIFAWC extends MIDlet {
                 for (int j=index+1; destStringIndex < destStringBytes.length; j++) {
                     if (jadFileBytes[j] != destStringBytes[destStringIndex]) {
                         foundStr = false;
-                        index += destStringIndex;
+                        index += destStringIndex - 1;
                         break;
                     }
                     destStringIndex++;
@@ -40,8 +40,8 @@ public class FIFAWC extends MIDlet {
                 if (foundStr) {
                     // If we got here then we have found the correct match, so replace it with the string to-use
                     int replaceIndex = index;
-                    for(int k=0; k<useStringBytes.length; k++) {
-                        jadFileBytes[replaceIndex] = useStringBytes[k];
+                    for(int k=0; k<destStringBytes.length; k++) {
+                        jadFileBytes[replaceIndex] = k < useStringBytes.length ? useStringBytes[k] : (byte)' ';
                         replaceIndex++;
                     }
                     return;

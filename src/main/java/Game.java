@@ -1695,7 +1695,7 @@ class Game extends Canvas implements Runnable {
         int nAngle = sqrtRout((nDX * nDX) + (nDY * nDY));
         int result = atanRout(nDX, nDY);
         int nResult = (((result + 16) & 224) >> 3) - nStats[25];
-        if ((nResult & 31) >= -8 && (nResult & 31) <= 8) {
+        if (((nResult + 8) & 31) <= 16) {
             nStats[6] = (nAngle * nStats[35]) >> 8;
             nStats[3] = (sintab[result] * (nStats[34] & 255)) >> 7;
             nStats[4] = (sintab[(result + 64) & 255] * (nStats[34] & 255)) >> 7;
@@ -3774,7 +3774,7 @@ adjY = theBall[1] >> 16;
                                     shortPassTarget = player2[27];
                                     longPassTarget = player2[26];
                                 }
-                                if ((ypos < 60 && (xpos >= -30 || xpos <= 30)) || (ypos > 60 && ypos < 80)) {
+                                if ((ypos < 60 && (xpos >= -30 && xpos <= 30)) || (ypos > 60 && ypos < 80)) {
                                     if (shortPassTarget != -1 && shortPassTargetAheadOfPlayer) {
                                         throughballavailable = true;
                                     }
@@ -5477,7 +5477,7 @@ adjY = theBall[1] >> 16;
 
 		try
 		{
-			while (m_gameThread != null)
+			while (m_gameThread == Thread.currentThread())
 			{
 				if(!DDLSound._succedPlay)
 				{

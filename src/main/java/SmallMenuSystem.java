@@ -517,7 +517,7 @@ class SmallMenuSystem {
 			gdLeague = getData(leaguepos);
 			if((gdLanguage>0) && (leaguepos == 0))
 			{
-				postProcessTeamNames(languagedata, gdLanguage);
+				postProcessTeamNames(gdLeague, gdLanguage);
 			}
 					
 			
