@@ -69,9 +69,6 @@ class DDLSound {
 				}
 			} catch (Exception e) {
 				// set number of midi entries to 0
-				for (int i = 0; i < nMusic && m_soundFx[nSound + i] != null; i++) {
-					m_soundFx[nSound + i].close();
-				}
 				nMusic = 0;
 			}
 			
@@ -119,8 +116,9 @@ class DDLSound {
     
     public static void stopAndClose() {
         stopAllSound();
-        for (int i = 0; i < m_numSound + m_numMusic; i++) {
-            m_soundFx[i].close();
+        for (int i = 0; i < m_soundFx.length; i++) {
+            if (m_soundFx[i] != null)	// a player whose loading failed is not counted, but those before it are open
+                m_soundFx[i].close();
         }
     }
 
