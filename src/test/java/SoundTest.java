@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -40,7 +42,7 @@ public class SoundTest {
         emu.toMainMenu();
         Player music = player(emu, 3);
         assertEquals("the menu music loops", Player.STARTED, music.getState());
-        java.lang.reflect.Method play = emu.cls("DDLSound").getMethod("playMusic", int.class, boolean.class);
+        Method play = emu.cls("DDLSound").getMethod("playMusic", int.class, boolean.class);
         play.setAccessible(true);
         play.invoke(null, 0, false);
         Thread.sleep(6000); // music.mid lasts 3.5 s

@@ -54,9 +54,9 @@ public class WorldCupRulesTest {
         // the group stage's end: the user's team is through when it finishes in the top 16 of the table
         set("gdMatchType", 3);
         set("gdMyTeam", 5);
-        assertEquals("first: through", 1, call("Fixture_WinComp"));
+        assertEquals("top: through", 1, call("Fixture_WinComp"));
         set("gdMyTeam", 0);
-        assertEquals("last: out", -1, call("Fixture_WinComp"));
+        assertEquals("in the bottom 16: out", -1, call("Fixture_WinComp"));
     }
 
     @Test
