@@ -209,8 +209,8 @@ class SmallMenuSystem {
     private static byte[] m_teamSelectImagePals;
     private static Image[] m_teamSelectImage;
     private static byte[] m_teamSelectImageOffsets;
-    private static String[][] m_listLeagueTeamNames = (String[][]) null;
-    private static String[][] m_listLeagueShortTeamNames = (String[][]) null;
+    private static String[][] m_listLeagueTeamNames = null;
+    private static String[][] m_listLeagueShortTeamNames = null;
 	private static byte[][] refereeText;
 	private static int[] m_Fixtures_LeagueOrder;
     private static int[] m_menuFormationColours =
@@ -335,8 +335,7 @@ class SmallMenuSystem {
         // Set the default game options
 
         gdSound = 1;                        
-        String value = null;
-        value = Game.m_Parent.getAppProperty("Sound-Default");
+        String value = Game.m_Parent.getAppProperty("Sound-Default");
         if(value != null)
         {        	
             if(value.equals("On") || value.equals("ON"))
@@ -382,8 +381,6 @@ class SmallMenuSystem {
 
         // Set the sound state
 
-        DDLSound m_soundInst = null;
-        m_soundInst = Game.m_soundInst;
         DDLSound.setSoundOnOff(gdSound == 1);
         System.gc();
     }
@@ -442,7 +439,7 @@ class SmallMenuSystem {
     return gdLanguage;
    }
    
-   private static void postProcessTeamNames(byte[] teamNames, int new_id)
+   private static void postProcessTeamNames(byte[] teamNames, int language)
    {
 	    if (null == teamNames)
 	    	return;
@@ -451,14 +448,14 @@ class SmallMenuSystem {
  	   {
  		   byte [] trans = Game.ReadByteArray("/international_translations", 3120);
  		  
- 		   int file;
+ 		   int transOfs;
  		   int offset = 42;
  		   int total_lang = 5;
  		   
  		   // Do the user defined name
- 		   System.arraycopy(trans, (16*new_id), teamNames, 1, 16);
+ 		   System.arraycopy(trans, (16*language), teamNames, 1, 16);
  		   
- 		   file = (16*total_lang)+(19*new_id);
+ 		   transOfs = (16*total_lang)+(19*language);
  		   
  		   int strsize = 16;
  		   int teamsize = 360;
@@ -467,11 +464,11 @@ class SmallMenuSystem {
  		   // Do each team in translations
  		   for(int loop = 0; loop<teams; loop++)
  		   {
- 			   System.arraycopy(trans, file, teamNames, offset+0, strsize);
- 		       System.arraycopy(trans, file+strsize, teamNames, offset+27, 3);
+ 			   System.arraycopy(trans, transOfs, teamNames, offset+0, strsize);
+ 		       System.arraycopy(trans, transOfs+strsize, teamNames, offset+27, 3);
 
  		       offset += teamsize;
- 		       file += total_lang*(strsize+3);
+ 		       transOfs += total_lang*(strsize+3);
  		   }
  	   }
  	   catch(Exception e)
@@ -499,9 +496,7 @@ class SmallMenuSystem {
 		try
 		{
 			byte[] leaguedata;
-			byte[] languagedata;
 
-			leaguedata = null;
 			leaguedata = getData(0);
 
 			if(gdLanguage > 0)
@@ -512,7 +507,6 @@ class SmallMenuSystem {
 			InitTeamNameStrings(leaguedata, 0);
 
 		   	// Get the league data for the league requested
-			languagedata = null;
 
 			gdLeague = getData(leaguepos);
 			if((gdLanguage>0) && (leaguepos == 0))
@@ -612,33 +606,19 @@ class SmallMenuSystem {
                     m_menuImages = new Image[7];
                     m_menuImages[0] = Image.createImage("/ml.png");
                     m_menuImages[2] = Image.createImage("/menu_arrows.png");
-                    Game gameInst = m_menuGameInst;
                     m_bdOffsets = Game.ReadByteArray("/menu_arrows.bin", 8);
-                    Game gameInst1 = m_menuGameInst;
                     m_menuThingyData = Game.ReadByteArray("/bar_end.png", 189);
-                    Game gameInst2 = m_menuGameInst;
                     m_menuThingyPalette = Game.ReadByteArray("/bar_endpal.bin", 40);
-                    Image[] modImages = m_menuImages;
-                    Game gameInst3 = m_menuGameInst;
-                    modImages[3] = Game.PNG_SetPalette(m_menuThingyData, m_menuThingyPalette, 189, 0);
-                    Image[] modImages2 = m_menuImages;
-                    Game gameInst4 = m_menuGameInst;
-                    modImages2[4] = Game.PNG_SetPalette2(m_menuThingyData, m_menuThingyPalette, 189, 1);
+                    m_menuImages[3] = Game.PNG_SetPalette(m_menuThingyData, m_menuThingyPalette, 189, 0);
+                    m_menuImages[4] = Game.PNG_SetPalette2(m_menuThingyData, m_menuThingyPalette, 189, 1);
                     m_menuThingyData = null;
                     m_menuThingyPalette = null;
-                    Game gameInst5 = m_menuGameInst;
                     m_iconImageOffsets = Game.ReadByteArray("/menu_icons.bin", 80);
-                    Game gameInst6 = m_menuGameInst;
                     m_iconImageData = Game.ReadByteArray("/menu_icons.png", 1796);
-                    Game gameInst7 = m_menuGameInst;
                     m_iconImagePals = Game.ReadByteArray("/userpal.bin", 52);
                     m_iconImage = new Image[2];
-                    Image[] iconImage = m_iconImage;
-                    Game gameInst8 = m_menuGameInst;
-                    iconImage[0] = Game.PNG_SetPalette2(m_iconImageData, m_iconImagePals, 1796, 0);
-                    Image[] iconImage2 = m_iconImage;
-                    Game gameInst9 = m_menuGameInst;
-                    iconImage2[1] = Game.PNG_SetPalette2(m_iconImageData, m_iconImagePals, 1796, 1);
+                    m_iconImage[0] = Game.PNG_SetPalette2(m_iconImageData, m_iconImagePals, 1796, 0);
+                    m_iconImage[1] = Game.PNG_SetPalette2(m_iconImageData, m_iconImagePals, 1796, 1);
                     m_iconImageData = null;
                     m_iconImagePals = null;
                     break;
@@ -647,14 +627,11 @@ class SmallMenuSystem {
                     m_fontImage = null;
                     System.gc();
                     m_fontImage = new Image[4];
-                    Game gameInst10 = m_menuGameInst;
                     pngdata = Game.ReadByteArray("/menu_font.png", 2226);
-                    Game gameInst11 = m_menuGameInst;
                     paldata = Game.ReadByteArray("/menu_fontpal.bin", 84);
                     m_fontImage[1] = Game.PNG_SetPalette(pngdata, paldata, 2226, 1);
 
                     System.gc();
-                    Game gameInst12 = m_menuGameInst;
                     m_fontImageOffsets = Game.ReadByteArray("/menu_font.bin", 868);
                     break;
                 case 2:
@@ -663,11 +640,8 @@ class SmallMenuSystem {
 
                     if (gdBookings != null) {
                         for (int i = 0; i < 11; i++) {
-                            byte[] arrayed = gdBookings;
-                            Game gameInst13 = m_menuGameInst;
                             int bookIndex = Game.thePlayers[0][i][36];
-                            Game gameInst14 = m_menuGameInst;
-                            arrayed[bookIndex] = (byte) Game.thePlayers[0][i][32];
+                            gdBookings[bookIndex] = (byte) Game.thePlayers[0][i][32];
                         }
                     }
 
@@ -678,7 +652,6 @@ class SmallMenuSystem {
 
                     int language = (gdLanguage < 0) ? 0 : gdLanguage;
 
-                    Game gameInst16 = m_menuGameInst;
                     m_menuData = Game.ReadByteArray(m_languageMenuFiles[language], m_languageMenuFilesLen[language]);
 
 
@@ -699,7 +672,6 @@ class SmallMenuSystem {
                     break;
                 case 4:
                     m_menuScrollImage = Image.createImage("/arrows.png");
-                    Game gameInst18 = m_menuGameInst;
                     m_menuScrollImageOffsets = Game.ReadByteArray("/arrows.bin", 16);
                     break;
 
@@ -721,16 +693,12 @@ class SmallMenuSystem {
                     m_menuFontHeights[2] = m_fontImageOffsets[377] * 3;
                     break;
                 case 8:
-                    Game gameInst19 = m_menuGameInst;
                     if (Game.m_masterNextState != 3) {
                         System.out.println("starting music 2!");
-                        Game gameInst20 = m_menuGameInst;
                         DDLSound.playMusic(0, true);
                     }
 
-                    Game gameInst21 = m_menuGameInst;
                     Game.m_LoadSection = 0;
-                    Game gameInst22 = m_menuGameInst;
                     Game.displayFullLoadbar = true;
                     if (Game.m_demoVersion) {
                         if (Game.m_NumberOfTimesOpened < 5) {
@@ -748,7 +716,6 @@ class SmallMenuSystem {
         }
 
         System.gc();
-        Game gameInst24 = m_menuGameInst;
         Game.m_LoadSection++;
         return false;
     }
@@ -781,12 +748,12 @@ class SmallMenuSystem {
         gdFormationPosNames = null;
         m_AvailableLeagueDescription = null;
 
-        m_listLeagueTeamNames = (String[][]) null;
+        m_listLeagueTeamNames = null;
 
-        m_listLeagueShortTeamNames = (String[][]) null;
+        m_listLeagueShortTeamNames = null;
 
         m_listAllDLLeagueNames = null;
-        m_listLeagueShortTeamNames = (String[][]) null;
+        m_listLeagueShortTeamNames = null;
         System.gc();
     }
 
@@ -914,21 +881,16 @@ class SmallMenuSystem {
         if (m_menuCurrent == 35) {
             if (!Game.weatherReady) {
                 if (Math.abs(Game.getRandom()) % 100 > 75) {
-                    Game gameInst = m_menuGameInst;
                     Game.nWeatherConditions = 1;
                 } else {
-                    Game gameInst2 = m_menuGameInst;
                     Game.nWeatherConditions = 0;
                 }
 
 
                 if ((gdMatchType != 5)
                         && (gdMatchType != 3)) {
-                    Game gameInst3 = m_menuGameInst;
-                    Game gameInst4 = m_menuGameInst;
                     Game.currentStadium = (byte) (Math.abs(Game.getRandom()) % 12);
                 }
-                Game gameInst5 = m_menuGameInst;
                 Game.weatherReady = true;
             }
         }
@@ -1709,40 +1671,40 @@ class SmallMenuSystem {
 		}
 	}
 
-		private static void Menu_HandleSelect( int pressed, int menu )
+		private static void Menu_HandleSelect( int menu, int softKeyOfs )
 		{
-			int num = menu;
+			int ofs = softKeyOfs;
 			if( m_menuRefreshCount > 5 ) 
 			{
 				m_menuRefreshCount = 1;
 				return;
 			}
-			byte type = m_menuData[ menu + 1 ];
+			byte type = m_menuData[ softKeyOfs + 1 ];
 			if( type >= 0 )
 			{
 				if( type == 8 )
 				{
-					num = ( m_menuItemOffset + ( m_menuItemSelect << 2 ) );
-					type = m_menuData[ num + 1 ];
+					ofs = ( m_menuItemOffset + ( m_menuItemSelect << 2 ) );
+					type = m_menuData[ ofs + 1 ];
 				}
-				int action = m_menuData[ num + 3 ] & 255;
+				int action = m_menuData[ ofs + 3 ] & 255;
 
-					// Button is a menu link
+					// Button is a softKeyOfs link
 					if( type == 3 )
 					{
-						if( ( m_menuData[ num + 2 ] == 19 ) && ( gdMatchType == 5 ) )
+						if( ( m_menuData[ ofs + 2 ] == 19 ) && ( gdMatchType == 5 ) )
 						{
 							return;
 						}
-						m_menuNextMenu = m_menuData[ num + 2 ];
-						Menu_ItemHandler( pressed, action, 0, m_menuItemSelect );
-						Menu_Handler( pressed, 3 );
-						Menu_SetMenu( m_menuNextMenu, pressed );
+						m_menuNextMenu = m_menuData[ ofs + 2 ];
+						Menu_ItemHandler( menu, action, 0, m_menuItemSelect );
+						Menu_Handler( menu, 3 );
+						Menu_SetMenu( m_menuNextMenu, menu );
 					}
 					// Menu Activator
 					else
 					{
-						Menu_ItemHandler( pressed, action, 0, 0 );
+						Menu_ItemHandler( menu, action, 0, 0 );
 						m_menuRefreshCount = 1;
 					}
 			}
@@ -1751,24 +1713,24 @@ class SmallMenuSystem {
 		private static void Menu_HandleJoystick( int pressed )
 		{
 
-			int num2;
+			int ofs;
 
 			// Cheats!
 			if( ( m_menuCurrent == 25 ) || ( m_menuCurrent == 0 ) )
 			{
 				if( pressed != 0 )
 				{
-					int b = 0;
-					while( b < 6 )
+					int cheat = 0;
+					while( cheat < 6 )
 					{
-						if( pressed == cheatTable[ b ][ cheatIndex[ b ] ] )
+						if( pressed == cheatTable[ cheat ][ cheatIndex[ cheat ] ] )
 						{
-							cheatIndex[ b ]++;
-							if( cheatTable[ b ][ cheatIndex[ b ] ] < 0 )
+							cheatIndex[ cheat ]++;
+							if( cheatTable[ cheat ][ cheatIndex[ cheat ] ] < 0 )
 							{
-								if( ( ( b == 5 ) && ( m_menuCurrent == 0 ) ) || ( globalCheatOn ) )
+								if( ( ( cheat == 5 ) && ( m_menuCurrent == 0 ) ) || ( globalCheatOn ) )
 								{
-									if( b == 5 )
+									if( cheat == 5 )
 									{
 										System.out.println( "cheats ON");
 										globalCheatOn = true;
@@ -1778,8 +1740,8 @@ class SmallMenuSystem {
 									m_menuGameInst.m_soundInst.stopAllSound();
 									m_menuGameInst.m_soundInst.playSound( 1, false );
 
-									cheatIndex[ b ] = 0;
-									gameCheatOn[ b ] = !gameCheatOn[ b ];
+									cheatIndex[ cheat ] = 0;
+									gameCheatOn[ cheat ] = !gameCheatOn[ cheat ];
 
 									// Short match time
 									if( gameCheatOn[ 0 ] == true )
@@ -1789,7 +1751,7 @@ class SmallMenuSystem {
 									// Normal match time
 									else
 									{
-										m_menuGameInst.matchTimerMinute = (int)( ( ( ( ( ( ( gdMatchTime << 1 ) + 3 ) * 60 ) * 256 ) / 90 ) * 1000 ) >> 8 );
+										m_menuGameInst.matchTimerMinute = ( ( ( ( ( ( gdMatchTime << 1 ) + 3 ) * 60 ) * 256 ) / 90 ) * 1000 ) >> 8;
 									}
 
 									// Result cheats only apply while cheat 1 is off
@@ -1816,7 +1778,7 @@ class SmallMenuSystem {
 										// Skip finals
 										else if( gameCheatOn[ 4 ] == true )
 										{
-											int num17;
+											int r;
 											gameCheatOn[ 4 ] = false;
 
 											// League Mode
@@ -1831,15 +1793,15 @@ class SmallMenuSystem {
 											{
 												while( gdCupRound < 2 )
 												{
-													int num16 = 0;
+													int bpos = 0;
 
-													boolean flag;
-													flag = false;
+													boolean userIsSecond;
+													userIsSecond = false;
 
 
-													for( num17 = 0; num17 < ( gdCupRound + 1 ); num17++ )
+													for( r = 0; r < ( gdCupRound + 1 ); r++ )
 													{
-														num16 += 16 >> num17;
+														bpos += 16 >> r;
 													}
 													int limit = 16 >> gdCupRound;
 
@@ -1847,10 +1809,10 @@ class SmallMenuSystem {
 													{
 														if( gdCupFixtures[ c + 1 ] == gdMyTeam )
 														{
-															flag = true;
+															userIsSecond = true;
 														}
 													}
-													if( flag == true )
+													if( userIsSecond == true )
 													{
 														m_menuGameInst.m_matchResults[ 0 ] = 0;
 														m_menuGameInst.m_matchResults[ 1 ] = 1;
@@ -1863,12 +1825,12 @@ class SmallMenuSystem {
 													}
 
 													Menu_CalcRoundResults();
-													if( flag == true )
+													if( userIsSecond == true )
 													{
-														int num19b = 16 >> ( gdCupRound - 1 );
-														for( int num20 = 0; num20 < num19b; num20 += 2 )
+														int prevLimit = 16 >> ( gdCupRound - 1 );
+														for( int slot = 0; slot < prevLimit; slot += 2 )
 														{
-															if( gdCupFixtures[ num20 ] == gdMyTeam )
+															if( gdCupFixtures[ slot ] == gdMyTeam )
 															{
 															}
 														}
@@ -1885,23 +1847,23 @@ class SmallMenuSystem {
 						// If stopped hitting these keys reset cheat
 						else
 						{
-							cheatIndex[ b ] = 0;
+							cheatIndex[ cheat ] = 0;
 						}
-						b++;
+						cheat++;
 					}
 				}
 			}
 
 			Menu_Handler( m_menuCurrent, 5 );
 
-			int a = Menu_Find( m_menuCurrent, 2 );
+			int menuOfs = Menu_Find( m_menuCurrent, 2 );
 			if( ( pressed & 80 ) != 0 )
 			{
-				Menu_HandleSelect( m_menuCurrent, a + 10 );
+				Menu_HandleSelect( m_menuCurrent, menuOfs + 10 );
 			}
 			if( ( pressed & 32 ) != 0 )
 			{
-				Menu_HandleSelect( m_menuCurrent, a + 14 );
+				Menu_HandleSelect( m_menuCurrent, menuOfs + 14 );
 			}
 
 			// Handle fixtures menu
@@ -2040,16 +2002,16 @@ class SmallMenuSystem {
 			if( m_menuItemNum <= 1 )
 			{
 				// Active text
-				int num8 = Find_TextBlockWindow( a );
-				if( num8 >= 0 )
+				int textBlockWindow = Find_TextBlockWindow( menuOfs );
+				if( textBlockWindow >= 0 )
 				{
-					num8 &= 65535;
-					int num10 = m_menuData[ num8 + 17 ] & 255;
-					if( num10 == 255 )
+					textBlockWindow &= 65535;
+					int windowHeight = m_menuData[ textBlockWindow + 17 ] & 255;
+					if( windowHeight == 255 )
 					{
-						num10 = 300;
+						windowHeight = 300;
 					}
-					int linesPerPage = ( num10 / ( m_menuFontHeights[ m_menuData[ num8 + 13 ] ] + 1 ) ) - 1;
+					int linesPerPage = ( windowHeight / ( m_menuFontHeights[ m_menuData[ textBlockWindow + 13 ] ] + 1 ) ) - 1;
 
 					if( Override_TxtBlock( m_menuCurrent, pressed ) == 0 )
 					{
@@ -2076,40 +2038,40 @@ class SmallMenuSystem {
 				// Scroll lists
 				else
 				{
-					int num12 = 0;
-					num2 = Menu_Find( ( m_menuData[ a + 2 ] & 255 ), 4 );
-					int num13 = Menu_GetInt( num2 );
-					num2 += 8;
-					byte num14 = m_menuData[ num2 - 3 ];
-					byte num15 = m_menuData[ num2 - 2 ];
+					int maxInfoDraw = 0;
+					ofs = Menu_Find( ( m_menuData[ menuOfs + 2 ] & 255 ), 4 );
+					int areaCount = Menu_GetInt( ofs );
+					ofs += 8;
+					byte scrollStep = m_menuData[ ofs - 3 ];
+					byte scrollArea = m_menuData[ ofs - 2 ];
 
-					for( int num16 = 0; num16 < num13; num16++ )
+					for( int area = 0; area < areaCount; area++ )
 					{
-						int num4 = m_menuData[ num2 + 13 ] & 255;
-						int num18 = m_menuData[ num2 + 17 ] & 255;
-						if( num18 == 255 )
+						int font = m_menuData[ ofs + 13 ] & 255;
+						int areaH = m_menuData[ ofs + 17 ] & 255;
+						if( areaH == 255 )
 						{
-							num18 = 300;
+							areaH = 300;
 						}
-						int num17 = ( m_menuData[ a + 6 + num16 ] & 255 ) * ( m_menuFontHeights[ num4 ] + 1 );
-						if( num16 == num15 )
+						int contentH = ( m_menuData[ menuOfs + 6 + area ] & 255 ) * ( m_menuFontHeights[ font ] + 1 );
+						if( area == scrollArea )
 						{
-							num12 = ( num17 / ( m_menuFontHeights[ num4 ] + 1 ) ) - ( num18 / ( m_menuFontHeights[ num4 ] + 1 ) );
-							if( num12 < 0 )
+							maxInfoDraw = ( contentH / ( m_menuFontHeights[ font ] + 1 ) ) - ( areaH / ( m_menuFontHeights[ font ] + 1 ) );
+							if( maxInfoDraw < 0 )
 							{
-								num12 = 0;
+								maxInfoDraw = 0;
 							}
 							m_scrollIconState |= 12;
 							if( ( m_menuCurrent == 18 ) && ( gdMatchType == 3 ) )
 							{
-								num12 = gdLeagueNumTeams - 3;
+								maxInfoDraw = gdLeagueNumTeams - 3;
 							}
 							if( ( m_menuCurrent == 18 ) && ( gdMatchType == 5 ) )
 							{
-								num12 = 20;
+								maxInfoDraw = 20;
 							}
 						}
-						num2 += 18;
+						ofs += 18;
 					}
 					if( ( pressed & 4 ) != 0 )
 					{	
@@ -2126,7 +2088,7 @@ class SmallMenuSystem {
 						}
 						else
 						{
-							m_menuInfoDraw -= num14;
+							m_menuInfoDraw -= scrollStep;
 							m_menuRefreshCount = 1;
 						}
 					}
@@ -2145,15 +2107,15 @@ class SmallMenuSystem {
 						}
 						else
 						{
-							m_menuInfoDraw += num14;
+							m_menuInfoDraw += scrollStep;
 							m_menuRefreshCount = 1;
 						}
 					}
 					if( m_menuCurrent != 18 )
 					{
-						if( m_menuInfoDraw >= num12 )
+						if( m_menuInfoDraw >= maxInfoDraw )
 						{
-							m_menuInfoDraw = num12;
+							m_menuInfoDraw = maxInfoDraw;
 							m_scrollIconState &= -9;
 						}
 					}
@@ -2183,13 +2145,13 @@ class SmallMenuSystem {
 				}
 			}
 
-			num2 = m_menuItemOffset + ( m_menuItemSelect << 2 );
+			ofs = m_menuItemOffset + ( m_menuItemSelect << 2 );
 
 			// Process Left and right for cycle menu items
-			if( ( m_menuData[ num2 + 1 ] & 255 ) == 4 || ( m_menuData[ num2 + 1 ] & 255 ) == 9 )
+			if( ( m_menuData[ ofs + 1 ] & 255 ) == 4 || ( m_menuData[ ofs + 1 ] & 255 ) == 9 )
 			{
-				int cycleNum = Menu_GetCycleNum( ( m_menuData[ num2 + 2 ] & 255 ) );
-				int action = m_menuData[ num2 + 3 ] & 255;
+				int cycleNum = Menu_GetCycleNum( ( m_menuData[ ofs + 2 ] & 255 ) );
+				int action = m_menuData[ ofs + 3 ] & 255;
 				// Left pressed
 				if( ( pressed & 1 ) != 0 )
 				{
@@ -2214,22 +2176,22 @@ class SmallMenuSystem {
 				}
 			}
 
-			num2 = m_menuItemOffset + ( m_menuItemSelect << 2 );
+			ofs = m_menuItemOffset + ( m_menuItemSelect << 2 );
 
 			// Pass left and right on to menu link items
-			if( ( m_menuData[ num2 + 1 ] & 255 ) == 3 )
+			if( ( m_menuData[ ofs + 1 ] & 255 ) == 3 )
 			{
-				int action2 = m_menuData[ num2 + 3 ] & 255;
+				int action = m_menuData[ ofs + 3 ] & 255;
 				// Left
 				if( ( pressed & 1 ) != 0 )
 				{
-					Menu_ItemHandler( m_menuCurrent, action2, 1, m_menuWorkData[ m_menuItemSelect ] );
+					Menu_ItemHandler( m_menuCurrent, action, 1, m_menuWorkData[ m_menuItemSelect ] );
 					m_menuRefreshCount = 1;
 				}
 				// Right
 				if( ( pressed & 2 ) != 0 )
 				{
-					Menu_ItemHandler( m_menuCurrent, action2, 4, m_menuWorkData[ m_menuItemSelect ] );
+					Menu_ItemHandler( m_menuCurrent, action, 4, m_menuWorkData[ m_menuItemSelect ] );
 					m_menuRefreshCount = 1;
 				}
 			}
@@ -2256,17 +2218,17 @@ class SmallMenuSystem {
 				// down
 				if( ( pressed & 8 ) != 0 )
 				{
-					int num21;
+					int maxValue;
 					if( gdMatchType == 4 )
 					{
-						num21 = 2;
+						maxValue = 2;
 					}
 					else
 					{
-						num21 = 1;
+						maxValue = 1;
 					}
 					m_menuWorkData[ 0 ]++;
-					if( m_menuWorkData[ 0 ] > num21 )
+					if( m_menuWorkData[ 0 ] > maxValue )
 					{
 						m_menuWorkData[ 0 ] = 0;
 					}
@@ -2278,17 +2240,17 @@ class SmallMenuSystem {
 			// Change which Menu item selected
 			if( m_menuItemNum > 1 )
 			{
-				int num22;
-				int num23;
+				int downWrap;
+				int upWrap;
 				if( m_menuWrap == true )
 				{
-					num23 = m_menuItemNum - 1;
-					num22 = 0;
+					upWrap = m_menuItemNum - 1;
+					downWrap = 0;
 				}
 				else 
 				{
-					num23 = 0;
-					num22 = m_menuItemNum - 1;
+					upWrap = 0;
+					downWrap = m_menuItemNum - 1;
 				}
 
 				if( ( pressed & 12 ) != 0 )
@@ -2299,12 +2261,12 @@ class SmallMenuSystem {
 						m_menuItemSelect--;
 						if( m_menuItemSelect < 0 )
 						{
-							m_menuItemSelect = num23;
+							m_menuItemSelect = upWrap;
 						}
 						m_menuItemDraw--;
 						if( m_menuItemDraw < 0 )
 						{
-							m_menuItemDraw = num23;
+							m_menuItemDraw = upWrap;
 						}
 					}
 					// down
@@ -2313,12 +2275,12 @@ class SmallMenuSystem {
 						m_menuItemSelect++;
 						if( m_menuItemSelect > ( m_menuItemNum - 1 ) )
 						{
-							m_menuItemSelect = num22;
+							m_menuItemSelect = downWrap;
 						}
 						m_menuItemDraw++;
 						if( m_menuItemDraw > ( m_menuItemNum - 1 ) )
 						{
-							m_menuItemDraw = num22;
+							m_menuItemDraw = downWrap;
 						}
 					}
 
@@ -2359,7 +2321,7 @@ class SmallMenuSystem {
 
 			if( m_ForceLanguageReload == true )
 			{
-				m_menuData = (byte[])null;
+				m_menuData = null;
 
 				try
 				{		
@@ -2370,7 +2332,7 @@ class SmallMenuSystem {
 					RemoveDownloadHelpTextFromGameModes();
 					if( gdleagueCurrent == 0 )
 					{
-						gdLeague = (byte[])null;					
+						gdLeague = null;					
 						System.gc();	
 						InitLeague( gdleagueCurrent );
 					}
@@ -2412,22 +2374,22 @@ class SmallMenuSystem {
 			}
 		}
 
-	private static int Menu_StrCatNum( int num, int string1pos, int numLen, boolean doSpace, boolean num2isDone ) 
+	private static int Menu_StrCatNum( int num, int string1pos, int numLen, boolean doSpace, boolean digitsStarted ) 
 	{
 		if( num < 0 )
 		{
 			m_menuTempString[ string1pos++ ] = 45;
 			num = -num;
 		}
-		for( int num5 = 0; num5 < numLen; num5++ )
+		for( int i = 0; i < numLen; i++ )
 		{
-			m_menuTempDigits[ ( numLen - 1 ) - num5 ] = ( byte )( num % 10 );
+			m_menuTempDigits[ ( numLen - 1 ) - i ] = ( byte )( num % 10 );
 			num /= 10;
 		}
 		for( int c = 0; c < numLen; c++ )
 		{
 			// Skip leading zeros, but always write the last digit
-			if( ( !num2isDone ) && ( m_menuTempDigits[ c ] <= 0 ) )
+			if( ( !digitsStarted ) && ( m_menuTempDigits[ c ] <= 0 ) )
 			{
 				if( c != ( numLen - 1 ) )
 				{
@@ -2435,7 +2397,7 @@ class SmallMenuSystem {
 				}
 			}
 			m_menuTempString[ string1pos++ ] = ( byte )( m_menuTempDigits[ c ] + 48 );
-			num2isDone = true;	
+			digitsStarted = true;	
 		}
 		if( doSpace == true )
 		{
@@ -2447,9 +2409,9 @@ class SmallMenuSystem {
 
 	private static int Menu_StrCat( byte[] string2, int offset, int string1pos, boolean doSpace)
 	{
-		int num = string2[ offset + 0 ] & 255 | ( string2[ offset + 1 ] & 255 ) << 8;
+		int len = string2[ offset + 0 ] & 255 | ( string2[ offset + 1 ] & 255 ) << 8;
 		offset += 2;
-		for( int c = 0; c < num; c++, string1pos++ )
+		for( int c = 0; c < len; c++, string1pos++ )
 		{
 			m_menuTempString[ string1pos ] = string2[ offset ];
 			offset++;
@@ -2480,36 +2442,36 @@ class SmallMenuSystem {
 			Menu_SetMenu( 29, 0 );
 		}
 
-		int num = gdMatchStats[ 0 ] - gdMatchStats[ 1 ];
+		int goalDiff = gdMatchStats[ 0 ] - gdMatchStats[ 1 ];
 
 		// We won by more than three
-		if( num > 3 )
+		if( goalDiff > 3 )
 		{
 			m_SkillBanding += 2;
 		}
 		// They won by more than three
-		else if( num < -3 )
+		else if( goalDiff < -3 )
 		{
 			m_SkillBanding -= 2;
 		}
 	}
 
-	private static int RetreiveInt( byte[] barray, int num ) 
+	private static int RetreiveInt( byte[] barray, int offset ) 
 	{
 		return( 
-			( ( barray[ num + 0 ] & 255 ) << 24 ) | 
-			( ( barray[ num + 1 ] & 255 ) << 16 ) | 
-			( ( barray[ num + 2 ] & 255 ) << 8 ) | 
-			( ( barray[ num + 3 ] << 0 ) & 255 )
+			( ( barray[ offset + 0 ] & 255 ) << 24 ) | 
+			( ( barray[ offset + 1 ] & 255 ) << 16 ) | 
+			( ( barray[ offset + 2 ] & 255 ) << 8 ) | 
+			( ( barray[ offset + 3 ] << 0 ) & 255 )
 		);
 	}
 
-	private static void StoreInt( byte[] sarray, int num1, int num2 )
+	private static void StoreInt( byte[] sarray, int offset, int value )
 	{
-		sarray[ num1 + 0 ] = ( byte )( ( ( num2 >> 24 ) & 255 ) );
-		sarray[ num1 + 1 ] = ( byte )( ( ( num2 >> 16 ) & 255 ) );
-		sarray[ num1 + 2 ] = ( byte )( ( ( num2 >> 8 ) & 255 ) );
-		sarray[ num1 + 3 ] = ( byte )( ( ( ( num2 >> 0 ) << 24 ) >> 24 ) );
+		sarray[ offset + 0 ] = ( byte )( ( ( value >> 24 ) & 255 ) );
+		sarray[ offset + 1 ] = ( byte )( ( ( value >> 16 ) & 255 ) );
+		sarray[ offset + 2 ] = ( byte )( ( ( value >> 8 ) & 255 ) );
+		sarray[ offset + 3 ] = ( byte )( ( ( ( value >> 0 ) << 24 ) >> 24 ) );
 	}
 
   private static void Menu_StartGame(boolean bNewMatch) {
@@ -2556,11 +2518,9 @@ class SmallMenuSystem {
       System.arraycopy(getStringBytes(m_listLeagueShortTeamNames[gdleagueCurrent][userTeam]), 0, m_menuShortTeamNames[0], 1,
               3);
 
-      byte[] array = null;
       System.arraycopy(getStringBytes(m_listLeagueShortTeamNames[gdleagueCurrent][otherTeam]), 0, m_menuShortTeamNames[1], 1,
               3);
       m_menuShortTeamNames[1][0] = m_menuShortTeamNames[0][0] = 3;
-      array = null;
       for (int i = 0; i < 4; i++)
         Menu_CopyString(11, i, m_menuEndPeriodNames[i]);
       for (int i = 0; i < 10; i++)
@@ -2591,13 +2551,13 @@ class SmallMenuSystem {
     m_menuStartGame = false;
   }
 
-	// menuNum 2 prepares a menu before it is shown, menuNum 3 applies its choices when it is left
-	private static void Menu_Handler(int menuitem, int menuNum)
+	// event 2 prepares a menu before it is shown, event 3 applies its choices when it is left
+	private static void Menu_Handler(int menu, int event)
 	{
-		switch (menuNum)
+		switch (event)
 		{
 			case 2:
-				switch (menuitem)
+				switch (menu)
 				{
 					case 6:
 						int backupIndex = 0;
@@ -2623,8 +2583,6 @@ class SmallMenuSystem {
 					case 18:
 						if (gdMatchType == 5)
 						{
-							int scrollStep = 960 / (m_menuFontHeights[2] >> 1) - 1;
-							
 							m_menuXScrollMax =  190;
 							m_menuXScrollAmount = 190;
 							m_menuXScrollMax *= 4;
@@ -2632,14 +2590,12 @@ class SmallMenuSystem {
 						else
 						{
 							Menu_CalcStringFormatPos(m_menuFonts[0], m_leagueFormat);
-							int leagueTeams = gdLeagueNumTeams;
 							m_menuXScrollMax = m_menuFormatPos[0];
 							m_menuXScrollMax *= 5;
 							m_menuXScrollMax -= 332;
-							int num = 0;
-							while(gdGroupDivision[num] != gdMyTeam)
-								num++;
-							int groupIndex = num;
+							int groupIndex = 0;
+							while(gdGroupDivision[groupIndex] != gdMyTeam)
+								groupIndex++;
 							m_currentGroupShowing = groupIndex >> 2;
 						}
 						m_scrollIconState &= -6;
@@ -2738,7 +2694,7 @@ class SmallMenuSystem {
 				}
 				break;
 			case 3:
-				switch (menuitem)
+				switch (menu)
 				{
 					case 3:
 						gdLineup = gdLeagueLineUp;
@@ -2975,14 +2931,14 @@ class SmallMenuSystem {
 						gdLeagueRound = -1;
 						gdCupRound = 5;
 
-						if (menuitem == 15 && gdCupProgression[32] != gdMyTeam)
+						if (menu == 15 && gdCupProgression[32] != gdMyTeam)
 							m_menuNextMenu = 5;
 						break;
 					case 18:
 					case 19:
 						
-						if ((menuitem == 18 && m_menuNextMenu == 19) ||
-							(menuitem == 19 && m_menuNextMenu == 18))
+						if ((menu == 18 && m_menuNextMenu == 19) ||
+							(menu == 19 && m_menuNextMenu == 18))
 							break;
 						
 						m_menuXScrollAmount = 88;
@@ -4938,7 +4894,7 @@ class SmallMenuSystem {
                 wins[1]++;
             }
         }
-        tmpattack = (int[][]) null;
+        tmpattack = null;
         System.gc();
         return wins[0] > wins[1] ? team1 : team2;
     }
