@@ -1,9 +1,7 @@
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.rms.RecordComparator;
 import javax.microedition.rms.RecordEnumeration;
-import javax.microedition.rms.RecordFilter;
 import javax.microedition.rms.RecordStore;
 
 class SmallMenuSystem {
@@ -2950,7 +2948,7 @@ class SmallMenuSystem {
 							int index = 0;
 							while (index < 16)
 							{
-								groupTeams[index] = (byte) - 1;
+								groupTeams[index] = -1;
 								index++;
 							}
 							index = 0;
@@ -2960,11 +2958,11 @@ class SmallMenuSystem {
 								byte groupPos = 0;
 								while (gdGroupDivision[groupPos++] != team) {}
 								byte group = (byte)(groupPos - 1 >> 2);
-								if (groupTeams[group * 2] == (byte) - 1)
+								if (groupTeams[group * 2] == -1)
 								{
 									groupTeams[group * 2] = gdGroupDivision[groupPos - 1];
 								}
-								else if (groupTeams[group * 2 + 1] == (byte) - 1)
+								else if (groupTeams[group * 2 + 1] == -1)
 								{
 									groupTeams[group * 2 + 1] = gdGroupDivision[groupPos - 1];
 								}
@@ -3055,22 +3053,22 @@ class SmallMenuSystem {
             {
                 HelpTitleOffset = value;
                 m_menuPrevious = 30;
-                int j = Menu_Find(31, 2);
+                int entry = Menu_Find(31, 2);
                 FIFAWC.updateVersion(m_menuData);
-                m_menuData[j + 18 + 0] = (byte)m_menuHelpOrder[HelpTitleOffset];
+                m_menuData[entry + 18 + 0] = (byte)m_menuHelpOrder[HelpTitleOffset];
             }
             if(item == 30 && gdMatchType == 5 && gdCupRound == 4)
             {
-                int k = 0;
-                for(int i1 = 32; i1 < 35; i1++)
-                    if(gdCupProgression[i1] == gdMyTeam)
-                        k = i1;
+                int placeSlot = 0;
+                for(int i = 32; i < 35; i++)
+                    if(gdCupProgression[i] == gdMyTeam)
+                        placeSlot = i;
 
-                if(k != 0)
+                if(placeSlot != 0)
                     m_menuNextMenu = 15;
                 else
                     m_menuNextMenu = 0;
-                m_finalPosition = (byte)(k - 32);
+                m_finalPosition = (byte)(placeSlot - 32);
             }
             if(item == 12 || item == 11)
             {
@@ -3110,31 +3108,31 @@ class SmallMenuSystem {
                         {
                             if(gdSelected < 11 && pos < 11)
                             {
-                                byte inj = gdLineup[pos];
+                                byte swapped = gdLineup[pos];
                                 gdLineup[pos] = gdLineup[gdSelected];
-                                gdLineup[gdSelected] = inj;
+                                gdLineup[gdSelected] = swapped;
                                 gdSelected = -1;
                             } else
                             {
-                                int k1 = -1;
+                                int subSlot = -1;
                                 if(pos > 10)
-                                    k1 = pos;
+                                    subSlot = pos;
                                 if(gdSelected > 10)
-                                    k1 = gdSelected;
-                                if(menu != 21 || gdSubs[0] != k1 && gdSubs[1] != k1 && gdSubs[2] != k1)
+                                    subSlot = gdSelected;
+                                if(menu != 21 || gdSubs[0] != subSlot && gdSubs[1] != subSlot && gdSubs[2] != subSlot)
                                 {
-                                    if(menu == 21 && k1 >= 0)
+                                    if(menu == 21 && subSlot >= 0)
                                     {
-                                        gdSubs[gdNumSubstitutions] = (byte)k1;
+                                        gdSubs[gdNumSubstitutions] = (byte)subSlot;
                                         gdNumSubstitutions++;
                                     }
-                                    byte inj = gdLineup[pos];
+                                    byte swapped = gdLineup[pos];
                                     if(gdBookings[gdLineup[gdSelected]] == 3)
                                     {
                                         Game.m_playerInjury = false;
                                     }
                                     gdLineup[pos] = gdLineup[gdSelected];
-                                    gdLineup[gdSelected] = inj;
+                                    gdLineup[gdSelected] = swapped;
                                     gdSelected = -1;
                                 }
                             }
@@ -3175,16 +3173,16 @@ class SmallMenuSystem {
                     m_currentRoundShowing = gdCupRound + 1;
                     if(m_currentRoundShowing > 4 || m_currentRoundShowing < 0)
                         m_currentRoundShowing = 0;
-                    int j1;
-                    for(j1 = 0; gdGroupDivision[j1] != gdMyTeam; j1++);
-                    m_currentGroupShowing = j1 >> 2;
+                    int groupIndex;
+                    for(groupIndex = 0; gdGroupDivision[groupIndex] != gdMyTeam; groupIndex++);
+                    m_currentGroupShowing = groupIndex >> 2;
                     m_menuNextMenu = 18;
                 }
             } else
             if(item == 63)
             {
-                for(int l1 = 0; l1 < 16; l1++)
-                    gdBookings[l1] = 0;
+                for(int i = 0; i < 16; i++)
+                    gdBookings[i] = 0;
 
                 Game.m_masterPrevState = 7;
                 Game.unloadGame(true);
@@ -3265,12 +3263,12 @@ class SmallMenuSystem {
         g.fillRect(0, 0, 352, 416);
         if(m_menuCurrent != 18 && m_menuCurrent != 20 && m_menuCurrent != 21 && m_menuCurrent != 24 && m_menuCurrent != 15 && m_menuCurrent != 16 && m_menuCurrent != 17 && m_menuCurrent != 35 && m_menuCurrent != 19)
         {
-            g.drawImage(m_menuBgImage2, 0, 0, 16 | 4);
+            g.drawImage(m_menuBgImage2, 0, 0, Graphics.TOP | Graphics.LEFT);
             g.setColor(0);
             g.fillRoundRect(151, 43, 352, 25, 6, 6);
             g.setColor(4386);
             g.fillRoundRect(153, 45, 352, 21, 6, 6);
-            g.drawImage(m_menuImages[0], 347, 5, 16 | 8);
+            g.drawImage(m_menuImages[0], 347, 5, Graphics.TOP | Graphics.RIGHT);
         }
         if(m_menuRefreshCount > 5)
             return;
@@ -3365,10 +3363,10 @@ class SmallMenuSystem {
         x += 8;
         if(topbar)
         {
-            g.drawImage(m_menuImages[4], x, y, 16 | 8);
+            g.drawImage(m_menuImages[4], x, y, Graphics.TOP | Graphics.RIGHT);
         } else
         {
-            g.drawImage(m_menuImages[3], x, y, 16 | 8);
+            g.drawImage(m_menuImages[3], x, y, Graphics.TOP | Graphics.RIGHT);
         }
         if(img != null && frame != null && index >= 0 && index < frame.length / 4)
         {
@@ -3407,7 +3405,7 @@ class SmallMenuSystem {
             if (m_menuCurrent == 24)
             {
                 g.setClip(0, 0, 352, 416);
-                g.drawImage(m_menuImages[0], 347, 5, 8 | 0x10);
+                g.drawImage(m_menuImages[0], 347, 5, Graphics.TOP | Graphics.RIGHT);
                 g.setColor(0);
                 g.fillRoundRect(-10, 13, 317, 31, 5, 5);
                 m_currentFont = 1;
@@ -3667,12 +3665,12 @@ class SmallMenuSystem {
             {
                 g.setColor(0);
                 g.fillRect(0, 0, 352, 416);
-                g.drawImage(m_menuBgImage3, 176, 208, 2 | 1);
+                g.drawImage(m_menuBgImage3, 176, 208, Graphics.VCENTER | Graphics.HCENTER);
             } else
             {
                 g.setClip(0, 0, 352, 416);
-                g.drawImage(m_menuImages[5], 176, 49, 0x10 | 1);
-                g.drawImage(m_menuImages[0], 350, 2, 8 | 0x10);
+                g.drawImage(m_menuImages[5], 176, 49, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(m_menuImages[0], 350, 2, Graphics.TOP | Graphics.RIGHT);
                 g.setColor(0);
                 g.fillRoundRect(-10, 13, 317, 31, 5, 5);
                 m_currentFont = 1;
@@ -3705,14 +3703,14 @@ class SmallMenuSystem {
             g.setClip(0, 0, 352, 416);
             g.setColor(7220);
             g.fillRect(0, 0, 352, 416);
-            g.drawImage(m_menuImages[0], 350, 2, 8 | 0x10);
+            g.drawImage(m_menuImages[0], 350, 2, Graphics.TOP | Graphics.RIGHT);
             g.setColor(0);
             g.fillRoundRect(-10, 13, 317, 31, 5, 5);
             m_currentFont = 1;
             Menu_DrawStringID(g, 61, 5, 14, 20);
             g.setClip(0, 0, 352, 416);
             g.translate(0, 41);
-            g.drawImage(m_menuImages[5], 176, 49, 0x10 | 1);
+            g.drawImage(m_menuImages[5], 176, 49, Graphics.TOP | Graphics.HCENTER);
             g.setClip(0, 0, 352, 416);
             g.setColor(0);
             g.fillRoundRect(58, 156, 234, 31, 5, 5);
@@ -3732,8 +3730,8 @@ class SmallMenuSystem {
         case 29:
         {
             g.setClip(0, 0, 352, 416);
-            g.drawImage(m_menuImages[5], 176, 49, 0x10 | 1);
-            g.drawImage(m_menuImages[0], 350, 2, 8 | 0x10);
+            g.drawImage(m_menuImages[5], 176, 49, Graphics.TOP | Graphics.HCENTER);
+            g.drawImage(m_menuImages[0], 350, 2, Graphics.TOP | Graphics.RIGHT);
             g.setColor(0);
             g.fillRoundRect(-10, 13, 317, 31, 5, 5);
             m_currentFont = 1;
@@ -3928,7 +3926,7 @@ class SmallMenuSystem {
         {
             int clipWidth = g.getClipWidth();
             g.setClip(0, 0, 352, 416);
-            g.drawImage(m_menuImages[0], 350, 2, 8 | 0x10);
+            g.drawImage(m_menuImages[0], 350, 2, Graphics.TOP | Graphics.RIGHT);
             g.setColor(0);
             g.fillRoundRect(-10, 13, 186, 31, 5, 5);
             m_currentFont = 1;
@@ -3940,7 +3938,7 @@ class SmallMenuSystem {
             // the stadium images are stacked vertically, 106 pixels each
             g.setClip(106, top + m_menuFontHeights[0], 140, 106);
             int imageY = top + m_menuFontHeights[0];
-            g.drawImage(m_stadiumImages, 176, imageY - Game.currentStadium * 106, 0x10 | 1);
+            g.drawImage(m_stadiumImages, 176, imageY - Game.currentStadium * 106, Graphics.TOP | Graphics.HCENTER);
             int textY = top + (106 + m_menuFontHeights[0] * 2);
             m_currentFont = 2;
             byte[] text = new byte[100];
@@ -4152,7 +4150,7 @@ class SmallMenuSystem {
     private static void drawScrollIcon(Graphics g, int type)
     {
 
-        int screenWidth = 176;
+        int centreX = 176;
         int screenHeight= 416;
 
         int iconX ;
@@ -4162,26 +4160,26 @@ class SmallMenuSystem {
         if((type & 0x01) != 0)
         {
             xOffset = (m_menuScrollImageOffsets[12]+1)>>1;
-            iconX   = screenWidth - (m_menuScrollImageOffsets[0] + (xOffset&0xFFFFFE) + 2 );
+            iconX   = centreX - (m_menuScrollImageOffsets[0] + (xOffset&0xFFFFFE) + 2 );
             iconY   = screenHeight- (m_menuScrollImageOffsets[13] + (m_menuScrollImageOffsets[1]>>1));
             m_menuGameInst.DrawSprite2(g, m_menuScrollImage, m_menuScrollImageOffsets, 0, iconX , iconY, true);
         }
         if((type & 0x02) != 0)
         {
             xOffset = (m_menuScrollImageOffsets[12]+1)>>1;
-            iconX = screenWidth + ((xOffset&0xFFFFFE) + 1);
+            iconX = centreX + ((xOffset&0xFFFFFE) + 1);
             iconY = screenHeight- (m_menuScrollImageOffsets[13] + (m_menuScrollImageOffsets[1]>>1));
             m_menuGameInst.DrawSprite2(g, m_menuScrollImage, m_menuScrollImageOffsets, 1, iconX , iconY, true);
         }
         if((type & 0x04) != 0)
         {
-            iconX = screenWidth - ((m_menuScrollImageOffsets[12]+1)>>1);
+            iconX = centreX - ((m_menuScrollImageOffsets[12]+1)>>1);
             iconY = screenHeight- (m_menuScrollImageOffsets[13]<<1);
             m_menuGameInst.DrawSprite2(g, m_menuScrollImage, m_menuScrollImageOffsets, 2, iconX , iconY, true);
         }
         if((type & 0x08) != 0)
         {
-            iconX = screenWidth - ((m_menuScrollImageOffsets[12]+1)>>1);
+            iconX = centreX - ((m_menuScrollImageOffsets[12]+1)>>1);
             iconY = screenHeight-   m_menuScrollImageOffsets[13];
             m_menuGameInst.DrawSprite2(g, m_menuScrollImage, m_menuScrollImageOffsets, 3, iconX , iconY, true);
         }
@@ -4340,10 +4338,9 @@ class SmallMenuSystem {
     }
     private static void InitTeamNameStrings(byte[] buf,int cmp)
     {
-        byte[] temp;
         int idx;
-        int xx;
-        int offs;
+        int imagePos;
+        int imageLen;
         int count;
         int strLen;
          switch (cmp)
@@ -4357,8 +4354,7 @@ class SmallMenuSystem {
 
                 if(buf!=null)
                 {
-                    temp=new byte[16];
-                    count    = (short)buf[17];
+                    count    = buf[17];
 
                     m_listLeagueTeamNames      [cmp] = new String[count];
                     m_listLeagueShortTeamNames [cmp] = new String[count];
@@ -4382,7 +4378,6 @@ class SmallMenuSystem {
                         //short name
                         m_listLeagueShortTeamNames[cmp][i] = stringFromBytes(buf, idx+27, 3);
                     }
-                     temp=null;
 
                     System.gc();
                     //logo img
@@ -4391,9 +4386,9 @@ class SmallMenuSystem {
                         gdLeagueTeamImages[cmp]=null;
                         System.gc();
 
-                        xx = 24 + ((buf[17+2]*6) + (buf[17]*(30 + 22*buf[18])));
-                        offs = (buf[xx] & 0xFF) << 24 | (buf[xx + 1] & 0xFF) << 16 | (buf[xx + 2] & 0xFF) << 8 | (buf[xx + 3] & 0xFF);
-                        gdLeagueTeamImages[cmp] = Image.createImage(buf, xx + 4, offs);
+                        imagePos = 24 + ((buf[17+2]*6) + (buf[17]*(30 + 22*buf[18])));
+                        imageLen = (buf[imagePos] & 0xFF) << 24 | (buf[imagePos + 1] & 0xFF) << 16 | (buf[imagePos + 2] & 0xFF) << 8 | (buf[imagePos + 3] & 0xFF);
+                        gdLeagueTeamImages[cmp] = Image.createImage(buf, imagePos + 4, imageLen);
                     }
                     catch (Exception e)
                     {
@@ -4406,7 +4401,7 @@ class SmallMenuSystem {
               case 2:
                   m_listLeagueTeamNames[2] =new String[1];
 
-                m_listLeagueTeamNames[ 2][0] = new String("Go");
+                m_listLeagueTeamNames[ 2][0] = "Go";
 
                 return;
         }
@@ -4422,7 +4417,7 @@ class SmallMenuSystem {
                 //reset all the result bytes to default
                 for (byte i=0;i<32*3;++i)
                 {
-                    gdLeagueGoals[i]=(byte)-1; //unplayed
+                    gdLeagueGoals[i]=-1; //unplayed
                 }
                 //also reset the league staistics
                 for (byte i=0;i<gdLeagueNumTeams ;++i)
@@ -4447,16 +4442,16 @@ class SmallMenuSystem {
                      if(i<8)
                      {
                         gdCupProgression[  i]=(byte)m_Fixtures_LeagueOrder[gdLeagueNumTeams-(i<<1)];
-                        gdCupGoals[ i]=(byte)-1; //unplayed
+                        gdCupGoals[ i]=-1; //unplayed
                         gdCupProgression[  i+1]=(byte)m_Fixtures_LeagueOrder[gdLeagueNumTeams-((i<<1)+3)];
-                        gdCupGoals[ i+1]=(byte)-1; //unplayed
+                        gdCupGoals[ i+1]=-1; //unplayed
                      }
                      else
                      {
                         gdCupProgression[  i]=(byte)m_Fixtures_LeagueOrder[gdLeagueNumTeams-(((i-8)<<1)+2 )];
-                        gdCupGoals[ i]=(byte)-1; //unplayed
+                        gdCupGoals[ i]=-1; //unplayed
                         gdCupProgression[  i+1]=(byte)m_Fixtures_LeagueOrder[gdLeagueNumTeams-(((i-8)<<1)+1)];
-                        gdCupGoals[ i+1]=(byte)-1; //unplayed
+                        gdCupGoals[ i+1]=-1; //unplayed
                      }
                      if(gdCupProgression[i]==gdMyTeam || gdCupProgression[i+1]==gdMyTeam)
                      {
@@ -4477,8 +4472,8 @@ class SmallMenuSystem {
                  }
                  for (byte i=16;i<32+4;++i)
                  {
-                    gdCupProgression[i]=(byte)-1; //no team
-                    gdCupGoals[i]=(byte)-1; //unplayed
+                    gdCupProgression[i]=-1; //no team
+                    gdCupGoals[i]=-1; //unplayed
                  }
             break;
             default:
@@ -4498,7 +4493,7 @@ class SmallMenuSystem {
         {
             pos+=(16>>i);
         }
-        cnt =(byte)((16>>gdCupRound)+2);
+        cnt =(16>>gdCupRound)+2;
         if(gdCupRound==3)
         {
            cnt+=2;
@@ -4628,8 +4623,8 @@ class SmallMenuSystem {
                                 break;
                             default:break;
                         }
-                        gdAllLeagueMatches[rd][(jj*2)]= (byte)gdGroupDivision[index[0]];
-                        gdAllLeagueMatches[rd][(jj*2+1)]= (byte)gdGroupDivision[index[1]];
+                        gdAllLeagueMatches[rd][(jj*2)]= gdGroupDivision[index[0]];
+                        gdAllLeagueMatches[rd][(jj*2+1)]= gdGroupDivision[index[1]];
                     }
                 }
                 //league table restart
@@ -4644,10 +4639,10 @@ class SmallMenuSystem {
                     offs +=(16>>num);
                  }
                  if(gdCupRound==3)
-                     num=(byte)((16>>gdCupRound)+2); /* +2 = sf due */
+                     num=(16>>gdCupRound)+2; /* +2 = sf due */
                  else 
                     if(gdCupRound<=3)
-                        num=(byte)(16>>gdCupRound);
+                        num=16>>gdCupRound;
 
                  //also need to know what state we aint with,,,
                  m_gotPlayOff=false;
@@ -4784,13 +4779,13 @@ class SmallMenuSystem {
                         gdCupGoals[spos + slot + 1] = m_menuGameInst.m_matchResults[1];
                     }
                     if (gdCupRound < 2) {
-                        gdCupProgression[bpos + (slot >> 1)] = (byte) ((result == 0 || result == 1) ? gdCupFixtures[slot] : gdCupFixtures[slot + 1]);
+                        gdCupProgression[bpos + (slot >> 1)] = (result == 0 || result == 1) ? gdCupFixtures[slot] : gdCupFixtures[slot + 1];
                     } else if (gdCupRound == 2) {
-                        gdCupProgression[bpos + (slot >> 1)] = (byte) ((result == 0 || result == 1) ? gdCupFixtures[slot] : gdCupFixtures[slot + 1]);
-                        gdCupProgression[bpos + (slot >> 1) + 2] = (byte) ((result == 0 || result == 1) ? gdCupFixtures[slot + 1] : gdCupFixtures[slot]);
+                        gdCupProgression[bpos + (slot >> 1)] = (result == 0 || result == 1) ? gdCupFixtures[slot] : gdCupFixtures[slot + 1];
+                        gdCupProgression[bpos + (slot >> 1) + 2] = (result == 0 || result == 1) ? gdCupFixtures[slot + 1] : gdCupFixtures[slot];
                     } else {
-                        gdCupProgression[bpos + slot + 2] = (byte) ((result == 0 || result == 1) ? gdCupFixtures[slot] : gdCupFixtures[slot + 1]);
-                        gdCupProgression[bpos + slot + 3] = (byte) ((result == 0 || result == 1) ? gdCupFixtures[slot + 1] : gdCupFixtures[slot]);
+                        gdCupProgression[bpos + slot + 2] = (result == 0 || result == 1) ? gdCupFixtures[slot] : gdCupFixtures[slot + 1];
+                        gdCupProgression[bpos + slot + 3] = (result == 0 || result == 1) ? gdCupFixtures[slot + 1] : gdCupFixtures[slot];
                     }
                 }
                 gdCupRound = (byte) (gdCupRound + 1);
@@ -4825,7 +4820,7 @@ class SmallMenuSystem {
                     result = m_menuGameInst.m_matchResults[0] == m_menuGameInst.m_matchResults[1] ? 0 : m_menuGameInst.m_matchResults[0] > m_menuGameInst.m_matchResults[1] ? 1 : 2;
                     break;
                 } else {
-                    result = (byte) ((m_menuGameInst.getRandom() & 255) % 3);
+                    result = (m_menuGameInst.getRandom() & 255) % 3;
                     break;
                 }
             case 5:
@@ -4903,31 +4898,30 @@ class SmallMenuSystem {
         m_currentFont = 0;
         int spac = 13;
         m_currentFont = 1;
-        byte[] rstr = null;
         g.setClip(0, 0, 352, 416);
-        g.drawImage(m_menuImages[0], 347, 5, 16 | 8);
+        g.drawImage(m_menuImages[0], 347, 5, Graphics.TOP | Graphics.RIGHT);
         g.setColor(0);
         g.fillRoundRect(-10, spac, 317, 31, 5, 5);
         m_currentFont = 1;
         Menu_DrawStringID(g, 126, 5, spac, 20);
         int spac2 = spac + (m_menuFontHeights[0] * 2);
         g.setClip(0, 0, 352, 416);
-        int swid = Menu_MenuStringWidth(m_menuFonts[0], Menu_FindCycleString(3, m_currentGroupShowing)) + m_menuFonts[0].stringWidth("xx");
+        int titleWidth = Menu_MenuStringWidth(m_menuFonts[0], Menu_FindCycleString(3, m_currentGroupShowing)) + m_menuFonts[0].stringWidth("xx");
         g.setColor(0);
-        g.fillRoundRect(-10, spac2, swid + 4 + 10, 27, 5, 5);
+        g.fillRoundRect(-10, spac2, titleWidth + 4 + 10, 27, 5, 5);
         Menu_DrawMenuString(g, Menu_FindCycleString(3, m_currentGroupShowing), 5, spac2, 20);
         int y = spac2 + 33 + (m_menuFontHeights[0] / 2);
-        int leagueNo = m_currentGroupShowing * 4;
-        int z = m_fixturesPageShowing;
+        int groupStart = m_currentGroupShowing * 4;
+        int round = m_fixturesPageShowing;
         while (true) {
-            if (z < 3) {
+            if (round < 3) {
                 g.setClip(0, 0, 352, 416);
                 g.setColor(0);
                 g.fillRect(0, y, 352, m_menuFontHeights[0] + 2);
                 g.setColor(4386);
                 g.fillRect(0, y + 1, 352, m_menuFontHeights[0]);
                 m_currentFont = 0;
-                Menu_DrawMenuString(g, Menu_FindCycleString(23, z), 5, y - (m_menuFontHeights[0] >> 2), 20);
+                Menu_DrawMenuString(g, Menu_FindCycleString(23, round), 5, y - (m_menuFontHeights[0] >> 2), 20);
                 g.setClip(0, 0, 352, 416);
                 y += m_menuFontHeights[0] + 8;
                 if (y + ((m_menuFontHeights[0] + 2) * 4) > 416 - m_menuFontHeights[0]) {
@@ -4937,24 +4931,24 @@ class SmallMenuSystem {
                     m_fixturesNeedScroll = true;
                     break;
                 }
-                for (int pos2 = 0; pos2 < 4; pos2++) {
+                for (int slot = 0; slot < 4; slot++) {
                     g.setColor(0);
                     g.fillRect(0, y, 352, m_menuFontHeights[0] + 2);
                     g.setColor(1122867);
                     g.fillRect(0, y + 1, 352, m_menuFontHeights[0]);
-                    m_currentFont = gdAllLeagueMatches[z][pos2 + leagueNo] == gdMyTeam ? 1 : 2;
-                    int y3 = y - (m_menuFontHeights[0] / 4);
-                    byte[] rstr2 = getStringBytes(m_listLeagueShortTeamNames[gdleagueCurrent][gdAllLeagueMatches[z][pos2 + leagueNo]]);
-                    drawString(g, rstr2, 0, rstr2.length, 44, y3, 20);
+                    m_currentFont = gdAllLeagueMatches[round][slot + groupStart] == gdMyTeam ? 1 : 2;
+                    int textY = y - (m_menuFontHeights[0] / 4);
+                    byte[] teamName = getStringBytes(m_listLeagueShortTeamNames[gdleagueCurrent][gdAllLeagueMatches[round][slot + groupStart]]);
+                    drawString(g, teamName, 0, teamName.length, 44, textY, 20);
                     byte[] goalStr;
-                    if (gdLeagueGoals[gdAllLeagueMatches[z][pos2 + leagueNo] + (z * 32)] != -1) {
-                        goalStr = getStringBytes(new StringBuffer().append("").append((int) gdLeagueGoals[gdAllLeagueMatches[z][pos2 + leagueNo] + (z * 32)]).toString());
+                    if (gdLeagueGoals[gdAllLeagueMatches[round][slot + groupStart] + (round * 32)] != -1) {
+                        goalStr = getStringBytes(new StringBuffer().append("").append(gdLeagueGoals[gdAllLeagueMatches[round][slot + groupStart] + (round * 32)]).toString());
                     } else {
                         goalStr = getStringBytes("---");
                     }
-                    drawString(g, goalStr, 0, goalStr.length, 308, y3, 24);
+                    drawString(g, goalStr, 0, goalStr.length, 308, textY, 24);
                     g.setClip(0, 0, 352, 416);
-                    if ((pos2 & 1) != 0) {
+                    if ((slot & 1) != 0) {
                         y += m_menuFontHeights[0] + 8;
                     } else {
                         y += m_menuFontHeights[0] + 1;
@@ -4969,7 +4963,7 @@ class SmallMenuSystem {
                     break;
                 }
                 m_fixturesNeedScroll = false;
-                z++;
+                round++;
             } else {
                 break;
             }
@@ -4985,60 +4979,49 @@ class SmallMenuSystem {
             m_scrollIconState &= -5;
         }
         drawScrollIcon(g, m_scrollIconState);
-        rstr = null;
     }
 
     // Loads the saved settings and league/cup state; returns 1 when the record store could be opened.
     private static int ReadRMSData() {
-        RecordStore m_recordStore = null;
+        RecordStore recordStore = null;
         int ret = 0;
         try {
             ret = 0;
             int pos = 0;
             byte[] recData = new byte[1524];
-            m_recordStore = RecordStore.openRecordStore("FIFAWC06StrEFIGS", false);
-            RecordEnumeration re = m_recordStore.enumerateRecords((RecordFilter) null, (RecordComparator) null, false);
-            m_recordStore.getRecord(re.nextRecordId(), recData, 0);
-            int pos2 = pos + 1;
-            gdSound = recData[pos] & 255;
-            pos = pos2 + 1;
-            gdDifficulty = recData[pos2] & 255;
+            recordStore = RecordStore.openRecordStore("FIFAWC06StrEFIGS", false);
+            RecordEnumeration re = recordStore.enumerateRecords(null, null, false);
+            recordStore.getRecord(re.nextRecordId(), recData, 0);
+            gdSound = recData[pos++] & 255;
+            gdDifficulty = recData[pos++] & 255;
             m_SkillBandingMinimum = gdDifficulty == 0 ? 0 : gdDifficulty == 1 ? 10 : 20;
-            pos2 = pos + 1;
-            gdMatchTime = recData[pos] & 255;
-            pos = pos2 + 1;
-            gdLeagueRound = (byte) (recData[pos2] & 255);
-            pos2 = pos + 1;
-            gdLeagueRmsType = (byte) (recData[pos] & 255);
-            pos = pos2 + 1;
-            gdScenareoType = recData[pos2] & 255;
-            pos2 = pos + 1;
-            gdLeagueTargetPlace[gdScenareoType] = (byte) (recData[pos] & 255);
-            gdMatchLeagueTeam = RetreiveInt(recData, pos2);
-            pos2 += 4;
-            gdLeagueNumMatches = RetreiveInt(recData, pos2);
-            pos = pos2 + 4;
+            gdMatchTime = recData[pos++] & 255;
+            gdLeagueRound = recData[pos++];
+            gdLeagueRmsType = recData[pos++];
+            gdScenareoType = recData[pos++] & 255;
+            gdLeagueTargetPlace[gdScenareoType] = recData[pos++];
+            gdMatchLeagueTeam = RetreiveInt(recData, pos);
+            pos += 4;
+            gdLeagueNumMatches = RetreiveInt(recData, pos);
+            pos += 4;
             gdLeagueNumTeams = RetreiveInt(recData, pos);
-            pos2 = pos + 4;
-            gdLeagueNumTeamsAS = RetreiveInt(recData, pos2);
-            pos = pos2 + 4;
+            pos += 4;
+            gdLeagueNumTeamsAS = RetreiveInt(recData, pos);
+            pos += 4;
             for (int x = 0; x < 3; x++) {
                 System.arraycopy(recData, pos, gdAllLeagueMatches[x], 0, 32);
                 pos += 32;
             }
-            for (int x2 = 0; x2 < 32; x2++) {
+            for (int team = 0; team < 32; team++) {
                 for (int y = 0; y < 6; y++) {
-                    gdAllLeagueStats[x2][y] = (short) (RetreiveInt(recData, pos) & 65535);
+                    gdAllLeagueStats[team][y] = (short) (RetreiveInt(recData, pos) & 65535);
                     pos += 4;
                 }
             }
-            pos2 = pos + 1;
-            gdCupRound = (byte) (recData[pos] & 255);
-            pos = pos2 + 1;
-            gdCupRmsType = (byte) (recData[pos2] & 255);
-            pos2 = pos;
-            gdMatchCupTeam = RetreiveInt(recData, pos2);
-            pos = pos2 + 4;
+            gdCupRound = recData[pos++];
+            gdCupRmsType = recData[pos++];
+            gdMatchCupTeam = RetreiveInt(recData, pos);
+            pos += 4;
             System.arraycopy(recData, pos, gdCupProgression, 0, 35);
             pos += 35;
             System.arraycopy(recData, pos, gdCupGoals, 0, 35);
@@ -5051,16 +5034,15 @@ class SmallMenuSystem {
             pos += 16;
             System.arraycopy(recData, pos, gdCupLineUp, 0, 16);
             pos += 16;
-            pos2 = pos + 1;
             gdLanguage = recData[pos] & 255;
             Fixture_SortLeagueTable();
         } catch (Exception e) {
         }
-        if (m_recordStore == null) {
+        if (recordStore == null) {
             return ret;
         }
         try {
-            m_recordStore.closeRecordStore();
+            recordStore.closeRecordStore();
             return 1;
         } catch (Exception e2) {
             return 1;
@@ -5071,18 +5053,18 @@ class SmallMenuSystem {
         int x = (draging * 120) >> 8;
         int y = 121;
         // offset of the shown round's first entry in gdCupProgression / gdCupGoals
-        int p1 = 0;
+        int roundStart = 0;
         for (int z = 0; z < m_currentRoundShowing; z++) {
-            p1 += 16 >> z;
+            roundStart += 16 >> z;
         }
         int num = 16 >> m_currentRoundShowing;
         int order2O = 0;
         if (m_currentRoundShowing == 3) {
-            order2O = 0 + 1;
+            order2O = 1;
             num = 4;
         }
         if (m_currentRoundShowing == 4) {
-            p1 += 2;
+            roundStart += 2;
             num = 3;
         }
         Menu_CalcStringFormatPos(m_menuFonts[0], m_CupTableFormat);
@@ -5131,67 +5113,65 @@ class SmallMenuSystem {
                     g.fillRect(0, y + 17 + ((m_menuFontHeights[0] + 4 + 1) * (i * 2)) + 1, 352, (m_menuFontHeights[2] >> 1) + 1);
                     g.translate(0, -(m_menuFontHeights[0] >> 2));
                 }
-                if (gdCupProgression[i + (p1 + (m_leagueTabYpos << 1))] == gdMyTeam) {
+                if (gdCupProgression[i + (roundStart + (m_leagueTabYpos << 1))] == gdMyTeam) {
                     m_currentFont = 1;
                 } else {
                     m_currentFont = 2;
                 }
                 int extraXOffset = 0;
                 int extraYOffset = -3;
-                int dateOffset2 = 0;
+                int column = 0;
                 while (true) {
-                    int n = dateOffset2;
-                    if (n >= 2 || x + extraXOffset + SmallMenuSystem.m_menuFormatPos[n] > 352) {
+                    if (column >= 2 || x + extraXOffset + m_menuFormatPos[column] > 352) {
                         break;
                     }
                     byte[] tmpChar;
-                    if (n == 0) {
-                        if (gdCupProgression[i + (p1 + (m_leagueTabYpos << 1))] != -1) {
-                            tmpChar = SmallMenuSystem.getStringBytes(SmallMenuSystem.m_listLeagueTeamNames[gdleagueCurrent][gdCupProgression[i + (p1 + (m_leagueTabYpos << 1))]]);
+                    if (column == 0) {
+                        if (gdCupProgression[i + (roundStart + (m_leagueTabYpos << 1))] != -1) {
+                            tmpChar = getStringBytes(m_listLeagueTeamNames[gdleagueCurrent][gdCupProgression[i + (roundStart + (m_leagueTabYpos << 1))]]);
                         } else {
-                            tmpChar = SmallMenuSystem.getStringBytes(new String(" --- "));
+                            tmpChar = getStringBytes(" --- ");
                         }
-                    } else if (gdCupGoals[i + (p1 + (m_leagueTabYpos << 1))] != -1) {
-                        String stringBuffer = new StringBuffer().append(gdCupGoals[i + (p1 + (m_leagueTabYpos << 1))]).toString();
-                        tmpChar = SmallMenuSystem.getStringBytes(new String(new StringBuffer().append("").append(stringBuffer).toString()));
+                    } else if (gdCupGoals[i + (roundStart + (m_leagueTabYpos << 1))] != -1) {
+                        tmpChar = getStringBytes(String.valueOf(gdCupGoals[i + (roundStart + (m_leagueTabYpos << 1))]));
                     } else if (m_currentRoundShowing != 4) {
-                        tmpChar = SmallMenuSystem.getStringBytes(new String(" --- "));
+                        tmpChar = getStringBytes(" --- ");
                     } else {
-                        tmpChar = SmallMenuSystem.getStringBytes(new String(" "));
+                        tmpChar = getStringBytes(" ");
                     }
                     if (m_currentRoundShowing < 3) {
                         if (i + (m_leagueTabYpos << 1) >= 16 >> m_currentRoundShowing && (m_currentRoundShowing != 3 || i + (m_leagueTabYpos << 1) >= (16 >> m_currentRoundShowing) + 2)) {
                             break;
                         }
-                        if (n == 0) {
-                            SmallMenuSystem.drawString(g, tmpChar, 0, tmpChar.length, x + extraXOffset + SmallMenuSystem.m_menuFormatPos[n], (y + (((m_menuFontHeights[2] >> 1) + 1) * i)) + (order2O * 8) - 3 + extraYOffset, 20);
+                        if (column == 0) {
+                            drawString(g, tmpChar, 0, tmpChar.length, x + extraXOffset + m_menuFormatPos[column], (y + (((m_menuFontHeights[2] >> 1) + 1) * i)) + (order2O * 8) - 3 + extraYOffset, 20);
                         } else {
-                            SmallMenuSystem.drawString(g, tmpChar, 0, tmpChar.length, 347, (y + (((m_menuFontHeights[2] >> 1) + 1) * i)) + (order2O * 8) - 3 + extraYOffset, 24);
+                            drawString(g, tmpChar, 0, tmpChar.length, 347, (y + (((m_menuFontHeights[2] >> 1) + 1) * i)) + (order2O * 8) - 3 + extraYOffset, 24);
                         }
                     } else if (m_currentRoundShowing != 4) {
                         if (i + (m_leagueTabYpos << 1) >= 16 >> m_currentRoundShowing && (m_currentRoundShowing != 3 || i + (m_leagueTabYpos << 1) >= (16 >> m_currentRoundShowing) + 2)) {
                             break;
                         }
-                        if (n == 0) {
-                            SmallMenuSystem.drawString(g, tmpChar, 0, tmpChar.length, x + extraXOffset + SmallMenuSystem.m_menuFormatPos[n], (y + (((m_menuFontHeights[2] >> 1) + 1) * i)) + (order2O * 24) - 3 + extraYOffset, 20);
+                        if (column == 0) {
+                            drawString(g, tmpChar, 0, tmpChar.length, x + extraXOffset + m_menuFormatPos[column], (y + (((m_menuFontHeights[2] >> 1) + 1) * i)) + (order2O * 24) - 3 + extraYOffset, 20);
                         } else {
-                            SmallMenuSystem.drawString(g, tmpChar, 0, tmpChar.length, 347, (y + (((m_menuFontHeights[2] >> 1) + 1) * i)) + (order2O * 24) - 3 + extraYOffset, 24);
+                            drawString(g, tmpChar, 0, tmpChar.length, 347, (y + (((m_menuFontHeights[2] >> 1) + 1) * i)) + (order2O * 24) - 3 + extraYOffset, 24);
                         }
                     } else {
-                        SmallMenuSystem.drawString(g, tmpChar, 0, tmpChar.length, 5, y + 17 + ((m_menuFontHeights[0] + 4 + 1) * (i * 2)), 20);
+                        drawString(g, tmpChar, 0, tmpChar.length, 5, y + 17 + ((m_menuFontHeights[0] + 4 + 1) * (i * 2)), 20);
                     }
-                    dateOffset2 = n + 1;
+                    column++;
                 }
                 if (m_currentRoundShowing == 3) {
                     m_currentFont = 2;
                     if (i == 0) {
-                        SmallMenuSystem.Menu_DrawMenuString(g, SmallMenuSystem.Menu_FindCycleString(20, 6), 5, (((m_menuFontHeights[2] >> 1) + 1) * i) + y + (order2O * 24) + extraYOffset + extraYOffset - ((m_menuFontHeights[2] >> 1) + 1), 20);
+                        Menu_DrawMenuString(g, Menu_FindCycleString(20, 6), 5, (((m_menuFontHeights[2] >> 1) + 1) * i) + y + (order2O * 24) + extraYOffset + extraYOffset - ((m_menuFontHeights[2] >> 1) + 1), 20);
                     } else if (i == 2) {
-                        SmallMenuSystem.Menu_DrawMenuString(g, SmallMenuSystem.Menu_FindCycleString(20, 7), 5, (((m_menuFontHeights[2] >> 1) + 1) * i) + y + (order2O * 24) + extraYOffset + extraYOffset - ((m_menuFontHeights[2] >> 1) + 1), 20);
+                        Menu_DrawMenuString(g, Menu_FindCycleString(20, 7), 5, (((m_menuFontHeights[2] >> 1) + 1) * i) + y + (order2O * 24) + extraYOffset + extraYOffset - ((m_menuFontHeights[2] >> 1) + 1), 20);
                     }
                 } else if (m_currentRoundShowing == 4) {
                     m_currentFont = 0;
-                    SmallMenuSystem.Menu_DrawMenuString(g, SmallMenuSystem.Menu_FindCycleString(4, i), 5, (y + 17 + (((m_menuFontHeights[0] + 4) + 1) * (i * 2))) - ((m_menuFontHeights[0] + 4) + 1), 20);
+                    Menu_DrawMenuString(g, Menu_FindCycleString(4, i), 5, (y + 17 + (((m_menuFontHeights[0] + 4) + 1) * (i * 2))) - ((m_menuFontHeights[0] + 4) + 1), 20);
                 }
                 if ((i & 1) != 0 || m_currentRoundShowing == 4) {
                     order2O++;
@@ -5200,33 +5180,32 @@ class SmallMenuSystem {
         }
         m_currentFont = 0;
         g.setClip(0, 0, 352, 416);
-        g.drawImage(m_menuImages[0], 350, 2, 8 | 16);
+        g.drawImage(m_menuImages[0], 350, 2, Graphics.TOP | Graphics.RIGHT);
         g.setColor(0);
         g.fillRoundRect(-10, 13, 317, 31, 5, 5);
         m_currentFont = 1;
         if (m_currentRoundShowing != 4) {
-            SmallMenuSystem.Menu_DrawStringID(g, 59, 5, 13, 20);
+            Menu_DrawStringID(g, 59, 5, 13, 20);
             g.setClip(0, 0, 352, 416);
-            int width1 = SmallMenuSystem.Menu_MenuStringWidth(SmallMenuSystem.m_menuFonts[0], SmallMenuSystem.Menu_FindCycleString(20, m_currentRoundShowing)) + SmallMenuSystem.m_menuFonts[0].stringWidth("xx");
+            int titleWidth = Menu_MenuStringWidth(m_menuFonts[0], Menu_FindCycleString(20, m_currentRoundShowing)) + m_menuFonts[0].stringWidth("xx");
             g.setColor(0);
-            g.fillRoundRect(-10, 54, width1 + 4 + 10, 31, 5, 5);
-            SmallMenuSystem.Menu_DrawMenuString(g, SmallMenuSystem.Menu_FindCycleString(20, m_currentRoundShowing), 5, 54, 20);
+            g.fillRoundRect(-10, 54, titleWidth + 4 + 10, 31, 5, 5);
+            Menu_DrawMenuString(g, Menu_FindCycleString(20, m_currentRoundShowing), 5, 54, 20);
             m_currentFont = 0;
             g.setClip(0, 0, 352, 416);
             g.setColor(0);
             g.fillRect(0, 91, 352, 27);
             g.setColor(4386);
             g.fillRect(0, 92, 352, 25);
-            SmallMenuSystem.Menu_DrawMenuString(g, SmallMenuSystem.Menu_FindCycleString(5, 0), x + 0 + SmallMenuSystem.m_menuFormatPos[0], 90, 20);
-            int dateOffset3 = 0 + 1;
-            SmallMenuSystem.Menu_DrawMenuString(g, SmallMenuSystem.Menu_FindCycleString(5, dateOffset3), 347, 90, 24);
+            Menu_DrawMenuString(g, Menu_FindCycleString(5, 0), x + 0 + m_menuFormatPos[0], 90, 20);
+            Menu_DrawMenuString(g, Menu_FindCycleString(5, 1), 347, 90, 24);
         } else {
-            SmallMenuSystem.Menu_DrawMenuString(g, SmallMenuSystem.Menu_FindCycleString(20, m_currentRoundShowing), 5, 13, 20);
+            Menu_DrawMenuString(g, Menu_FindCycleString(20, m_currentRoundShowing), 5, 13, 20);
         }
     }
 
     private static void MenuDraw_League(Graphics g, int draging, int drawType) {
-        byte[] tmpShort;
+        byte[] cellText;
         int x = (draging * 120) >> 8;
         int y = 122;
         int sy = y - (m_menuInfoDraw * ((m_menuFontHeights[2] >> 1) + 1));
@@ -5261,19 +5240,18 @@ class SmallMenuSystem {
                         m_currentFont = 2;
                     }
                     int extraYOffset = -3;
-                    int x2 = 0;
-                    while (x2 < 7 && x + extraXOffset + SmallMenuSystem.m_menuFormatPos[x2] <= 352) {
-                        if (x2 == 0) {
-                            tmpShort = SmallMenuSystem.getStringBytes(new String(new StringBuffer().append("").append(num + 1).toString()));
-                        } else if (x2 == 1) {
-                            tmpShort = SmallMenuSystem.getStringBytes(SmallMenuSystem.m_listLeagueTeamNames[gdleagueCurrent][m_Fixtures_LeagueOrder[(gdLeagueNumTeams + 1) - (i + 1)]]);
+                    int col = 0;
+                    while (col < 7 && x + extraXOffset + m_menuFormatPos[col] <= 352) {
+                        if (col == 0) {
+                            cellText = getStringBytes(String.valueOf(num + 1));
+                        } else if (col == 1) {
+                            cellText = getStringBytes(m_listLeagueTeamNames[gdleagueCurrent][m_Fixtures_LeagueOrder[(gdLeagueNumTeams + 1) - (i + 1)]]);
                         } else {
-                            int buff2 = gdAllLeagueStats[m_Fixtures_LeagueOrder[(gdLeagueNumTeams + 1) - (i + 1)]][x2 - 2];
-                            tmpShort = SmallMenuSystem.getStringBytes(new String(new StringBuffer().append("").append(buff2).toString()));
+                            cellText = getStringBytes(String.valueOf(gdAllLeagueStats[m_Fixtures_LeagueOrder[(gdLeagueNumTeams + 1) - (i + 1)]][col - 2]));
                         }
-                        SmallMenuSystem.drawString(g, tmpShort, 0, tmpShort.length, x + extraXOffset + SmallMenuSystem.m_menuFormatPos[x2], ((((m_menuFontHeights[2] >> 1) + 1) * num) + sy) + (m_menuFontHeights[2] >> 1) + 1 - 3 + extraYOffset, 20);
-                        tmpShort = null;
-                        x2++;
+                        drawString(g, cellText, 0, cellText.length, x + extraXOffset + m_menuFormatPos[col], ((((m_menuFontHeights[2] >> 1) + 1) * num) + sy) + (m_menuFontHeights[2] >> 1) + 1 - 3 + extraYOffset, 20);
+                        cellText = null;
+                        col++;
                     }
                     num++;
                 }
@@ -5285,38 +5263,36 @@ class SmallMenuSystem {
         g.fillRect(0, sy + (((m_menuFontHeights[2] >> 1) + 1) * -1), 352, 29);
         g.setColor(4386);
         g.fillRect(0, (sy + (((m_menuFontHeights[2] >> 1) + 1) * -1)) + 2, 352, 25);
-        for (int i2 = 0; i2 < 7; i2++) {
-            Menu_DrawMenuString(g, Menu_FindCycleString(6, i2), x + extraXOffset + SmallMenuSystem.m_menuFormatPos[i2], sy + (((m_menuFontHeights[2] >> 1) + 1) * -1) + 1, 20);
+        for (int col = 0; col < 7; col++) {
+            Menu_DrawMenuString(g, Menu_FindCycleString(6, col), x + extraXOffset + m_menuFormatPos[col], sy + (((m_menuFontHeights[2] >> 1) + 1) * -1) + 1, 20);
         }
         m_currentFont = 1;
         g.setClip(0, 0, 352, 416);
-        g.drawImage(m_menuImages[0], 347, 5, 8 | 16);
+        g.drawImage(m_menuImages[0], 347, 5, Graphics.TOP | Graphics.RIGHT);
         g.setColor(0);
         g.fillRoundRect(-10, 13, 317, 31, 5, 5);
         m_currentFont = 1;
         Menu_DrawMenuString(g, Menu_FindCycleString(9, 1), 5, 13, 20);
         g.setClip(0, 0, 352, 416);
-        int width1 = Menu_MenuStringWidth(m_menuFonts[0], Menu_FindCycleString(3, m_currentGroupShowing)) + m_menuFonts[0].stringWidth("xx");
+        int titleWidth = Menu_MenuStringWidth(m_menuFonts[0], Menu_FindCycleString(3, m_currentGroupShowing)) + m_menuFonts[0].stringWidth("xx");
         g.setColor(0);
-        g.fillRoundRect(-10, 65, width1 + 4 + 10, 27, 5, 5);
+        g.fillRoundRect(-10, 65, titleWidth + 4 + 10, 27, 5, 5);
         Menu_DrawMenuString(g, Menu_FindCycleString(3, m_currentGroupShowing), 5, 65, 20);
     }
 
     // Stores the pixel offset of every column start (each run of non-'x' characters) in the format string.
     private static void Menu_CalcStringFormatPos(Font pFont, String text) {
         int i = 0;
-        boolean tmpChar = false;
+        boolean inColumn = false;
         for (int x = 0; x < text.length(); x++) {
             if (text.charAt(x) != 'x') {
-                if (!tmpChar) {
-                    int slot = i;
-                    int next = i + 1;
-                    SmallMenuSystem.m_menuFormatPos[slot] = SmallMenuSystem.stringWidth(text.getBytes(), 0, x);
-                    tmpChar = true;
-                    i = next;
+                if (!inColumn) {
+                    m_menuFormatPos[i] = stringWidth(text.getBytes(), 0, x);
+                    inColumn = true;
+                    i++;
                 }
             } else {
-                tmpChar = false;
+                inColumn = false;
             }
         }
     }
