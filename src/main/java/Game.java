@@ -624,7 +624,7 @@ class Game extends Canvas implements Runnable {
                     v = (1 << 16);
                     i = -i;
                 } else
-                    v = ((int) ((sinfile[ix] & 0xff) | ((sinfile[ix + 1] & 0xff) << 8) << 0));
+                    v = (sinfile[ix] & 0xff) | ((sinfile[ix + 1] & 0xff) << 8);
 
                 if (k == 1) {
                     v = -v;
@@ -960,7 +960,7 @@ class Game extends Canvas implements Runnable {
 				}
 			}
 
-		// If no player is left in play during a free ball, place a player
+		// If every player is standing (state 3) during a corner, place a player
 		// beside the ball and send him back into play.
 		if( !anyPlayerOnPitch && team[ 4 ] == 9 )
 			{
@@ -1020,10 +1020,10 @@ class Game extends Canvas implements Runnable {
 		boolean bKGPlaced = false;
 		boolean placedOne = false;
 
-		boolean cornerRuns = false;
+		boolean penaltyRuns = false;
 
 		if( team[ 4 ] == 12 )
-			cornerRuns = true;
+			penaltyRuns = true;
 
 		int teamNum = team[ 0 ];
 		int oppo = ( nPossesion << 1 ) + teamNum;
@@ -1039,8 +1039,8 @@ class Game extends Canvas implements Runnable {
 				tempStore[ 1 ] = arraySrcY[ oppo + ( n << 2 ) ] & 0xFF;
 				tempStore[ 1 ] <<= 16;
 
-				if( n != 0 && ( nPossesion != teamNum || cornerRuns == true ) )
-					gameAdjustExclusionZone( tempStore , cornerRuns ? 1 : 0 );
+				if( n != 0 && ( nPossesion != teamNum || penaltyRuns == true ) )
+					gameAdjustExclusionZone( tempStore , penaltyRuns ? 1 : 0 );
 
 				if( bForceImmediate )
 					{
@@ -1070,7 +1070,7 @@ class Game extends Canvas implements Runnable {
 				}
 			}
 
-		// If nobody is already returning to the ball during a free ball, place a player
+		// If nobody is already returning to the ball during a corner, place a player
 		// beside the ball and send him back into play.
 		if( bForceImmediate && !bKGPlaced && team[ 4 ] == 9 )
 			{
@@ -1128,8 +1128,6 @@ class Game extends Canvas implements Runnable {
 				}
 			formationInstGetTunnelDestPositions( team );
 
-			int opponen = team[ 0 ];
-
 			for( int n = 0 ; n < 11 ; ++n )
 				{
 				if( players[ n ][ 32 ] >= 3 )
@@ -1138,7 +1136,7 @@ class Game extends Canvas implements Runnable {
 				}
 
 			formationInstGetKickOffPositions( team , nPossesion , true , false );
-			playerMain[ opponen ] = players[ 10 ];
+			playerMain[ opponent ] = players[ 10 ];
 			}
 			break;
 
@@ -1168,8 +1166,7 @@ class Game extends Canvas implements Runnable {
 
 			if( nPossesion == opponent )
 				{
-				int nKeeperPositionType = 7;
-				Player_SetState( players[ 9 ] , team , 0 , 0 , nKeeperPositionType );
+				Player_SetState( players[ 9 ] , team , 0 , 0 , 7 );
 				Player_SetState( players[ 10 ] , team , 0 , 0 , 2 );
 				players[ 10 ][ 27 ] = 9;
 				players[ 10 ][ 26 ] = 9;
@@ -1276,7 +1273,6 @@ class Game extends Canvas implements Runnable {
 
 			case 8:
 			{
-			int offs = ( nPossesion << 1 ) + opponent;
 			formationInstGetKickOffPositions( team , nPossesion , false , false );
 
 			for( int n = 1 ; n < 11 ; ++n )
@@ -1312,13 +1308,13 @@ class Game extends Canvas implements Runnable {
 
 				setPeiceTimer = 0;
 
-				int offset;
+				int newX;
 				if( theBall[ 0 ] < 3145728 )
-					offset = theBall[ 0 ] - 131072;
+					newX = theBall[ 0 ] - 131072;
 				else
-					offset = theBall[ 0 ] + 196608;
+					newX = theBall[ 0 ] + 196608;
 
-				Player_SetState( players[ j ] , team , offset , theBall[ 1 ] , runTo );
+				Player_SetState( players[ j ] , team , newX , theBall[ 1 ] , runTo );
 				playerMain[ opponent ] = players[ j ];
 				}
 			}
@@ -1326,7 +1322,6 @@ class Game extends Canvas implements Runnable {
 
 			case 10:
 			{
-			int offs = ( nPossesion << 1 ) + opponent;
 			formationInstGetKickOffPositions( team , nPossesion , false , false );
 
 			for( int n = 1 ; n < 11 ; ++n )
@@ -1669,43 +1664,43 @@ class Game extends Canvas implements Runnable {
         }
     }
 
-    private static void Player_SetPosition(int[] nStats, int nArg2, int nArg3) {
-        nStats[0] = nArg2;
-        nStats[1] = nArg3;
+    private static void Player_SetPosition(int[] nStats, int nX, int nY) {
+        nStats[0] = nX;
+        nStats[1] = nY;
     }
 
-    private static void Player_RunTo(int[] nStats, int nArg2, int nArg3, int i) {
+    private static void Player_RunTo(int[] nStats, int nX, int nY, int i) {
         if (nStats[32] <= 4) {
-            int nDX = (nArg2 - nStats[0]) >> 16;
-            int nDY = (nArg3 - nStats[1]) >> 16;
-            int nAngle = sqrtRout((nDX * nDX) + (nDY * nDY));
-            int result = atanRout(nDX, nDY);
-            nStats[6] = (nAngle * nStats[35]) >> 8;
-            nStats[3] = (sintab[result] * (nStats[34] & 255)) >> 7;
-            nStats[4] = (sintab[(result + 64) & 255] * (nStats[34] & 255)) >> 7;
+            int nDX = (nX - nStats[0]) >> 16;
+            int nDY = (nY - nStats[1]) >> 16;
+            int nDist = sqrtRout((nDX * nDX) + (nDY * nDY));
+            int nAngle = atanRout(nDX, nDY);
+            nStats[6] = (nDist * nStats[35]) >> 8;
+            nStats[3] = (sintab[nAngle] * (nStats[34] & 255)) >> 7;
+            nStats[4] = (sintab[(nAngle + 64) & 255] * (nStats[34] & 255)) >> 7;
             nStats[8] = (getRandom() & 3) << 2;
-            nStats[25] = ((result + 16) & 224) >> 3;
+            nStats[25] = ((nAngle + 16) & 224) >> 3;
             moveBitArray = nStats[7] | moveBitArray;
         }
     }
 
-    private static void Player_LockOnBall(int[] nStats, int nArg2, int nArg3, int i) {
-        int nDX = (nArg2 - nStats[0]) >> 16;
-        int nDY = (nArg3 - nStats[1]) >> 16;
-        int nAngle = sqrtRout((nDX * nDX) + (nDY * nDY));
-        int result = atanRout(nDX, nDY);
-        int nResult = (((result + 16) & 224) >> 3) - nStats[25];
+    private static void Player_LockOnBall(int[] nStats, int nX, int nY, int i) {
+        int nDX = (nX - nStats[0]) >> 16;
+        int nDY = (nY - nStats[1]) >> 16;
+        int nDist = sqrtRout((nDX * nDX) + (nDY * nDY));
+        int nAngle = atanRout(nDX, nDY);
+        int nResult = (((nAngle + 16) & 224) >> 3) - nStats[25];
         if (((nResult + 8) & 31) <= 16) {
-            nStats[6] = (nAngle * nStats[35]) >> 8;
-            nStats[3] = (sintab[result] * (nStats[34] & 255)) >> 7;
-            nStats[4] = (sintab[(result + 64) & 255] * (nStats[34] & 255)) >> 7;
-            nStats[25] = ((result + 16) & 224) >> 3;
+            nStats[6] = (nDist * nStats[35]) >> 8;
+            nStats[3] = (sintab[nAngle] * (nStats[34] & 255)) >> 7;
+            nStats[4] = (sintab[(nAngle + 64) & 255] * (nStats[34] & 255)) >> 7;
+            nStats[25] = ((nAngle + 16) & 224) >> 3;
         }
     }
 
-    private static void Player_Kick(int[] nStats, int nArg2, int nArg3, boolean nArg4) {
-        theBall[3] = (sintab[nArg2] * nArg3) >> 7;
-        theBall[4] = (sintab[(nArg2 + 64) & 255] * nArg3) >> 7;
+    private static void Player_Kick(int[] nStats, int nAngle, int nSpeed, boolean bShot) {
+        theBall[3] = (sintab[nAngle] * nSpeed) >> 7;
+        theBall[4] = (sintab[(nAngle + 64) & 255] * nSpeed) >> 7;
         theBall[5] = 0;
         gameCollectTimer = 5;
         gameCollectID = nStats[7];
@@ -1713,7 +1708,7 @@ class Game extends Canvas implements Runnable {
         canChangePlayer = true;
         if (nStats[2] > 40) {
             Player_SetState(nStats, theTeams[nPossesion], 0, 0, nStats[11]);
-        } else if (nArg4) {
+        } else if (bShot) {
             Player_SetState(nStats, theTeams[nPossesion], 0, 0, 38);
         } else {
             Player_SetState(nStats, theTeams[nPossesion], 0, 0, 44);
@@ -1722,14 +1717,14 @@ class Game extends Canvas implements Runnable {
         ResetPassingTargets();
     }
 
-    private static boolean Player_Shoot(int[] nStats, int nArg2, int nArg3, boolean nArg4) {
+    private static boolean Player_Shoot(int[] nStats, int nTeamNum, int nAimOffset, boolean bVolley) {
         int nTemp = shotPower;
         shotPower = 7;
         shootingTriggered = false;
         boolean bIsPenalty = (m_gameState & 786432) != 0;
-        boolean bIsLongShot = !bIsPenalty && !nArg4 && (nArg2 != 1 || (getRandom() & 63) < 20) && nTemp > 35;
+        boolean bIsLongShot = !bIsPenalty && !bVolley && (nTeamNum != 1 || (getRandom() & 63) < 20) && nTemp > 35;
         boolean bOutOfPlay;
-        int result;
+        int nDist;
         int nAngle;
         if (bIsPenalty) {
             int nBase = 0;
@@ -1745,14 +1740,14 @@ class Game extends Canvas implements Runnable {
                 nAngle = (nBase + PenaltyXAim) & 255;
             }
             bOutOfPlay = false;
-            result = 0;
+            nDist = 0;
         } else {
             int nDX = 48 - (nStats[0] >> 16);
-            int nArg;
+            int nAimDX;
             if (nDX > 0) {
-                nArg = nDX + nArg3;
+                nAimDX = nDX + nAimOffset;
             } else {
-                nArg = nDX - nArg3;
+                nAimDX = nDX - nAimOffset;
             }
             int nDY;
             if (nStats[18] == 0) {
@@ -1760,9 +1755,9 @@ class Game extends Canvas implements Runnable {
             } else {
                 nDY = 160 - (nStats[1] >> 16);
             }
-            result = sqrtRout((nDY * nDY) + (nArg * nArg));
+            nDist = sqrtRout((nDY * nDY) + (nAimDX * nAimDX));
             bOutOfPlay = nDY < -100 || nDY > 100;
-            nAngle = atanRout(nArg, nDY);
+            nAngle = atanRout(nAimDX, nDY);
             int nResult = nAngle - (nStats[25] << 3);
             if (nResult < 0) {
                 nResult = -nResult;
@@ -1770,14 +1765,14 @@ class Game extends Canvas implements Runnable {
             if (nResult > 128) {
                 nResult = 256 - nResult;
             }
-            if ((!nArg4 && nResult > 64) || bOutOfPlay) {
+            if ((!bVolley && nResult > 64) || bOutOfPlay) {
                 nAngle = nStats[25] << 3;
             }
         }
         if (bOutOfPlay) {
             nTemp = 0;
         } else {
-            SmallMenuSystem.gdMatchStats[2 + nArg2]++;
+            SmallMenuSystem.gdMatchStats[2 + nTeamNum]++;
         }
         if (bIsPenalty) {
             Player_Kick(nStats, nAngle, ((((nStats[34] >> 16) & 255) * ((nTemp << 16) / 70)) >> 15) + 1, true);
@@ -1789,7 +1784,7 @@ class Game extends Canvas implements Runnable {
         if (theBall[2] < 131072) {
             theBall[5] = 69632;
         }
-        if (nArg4) {
+        if (bVolley) {
             theBall[2] = 458752;
             theBall[0] = nStats[0];
             theBall[1] = nStats[1];
@@ -1804,7 +1799,7 @@ class Game extends Canvas implements Runnable {
                 theBall[5] = theBall[5] + (8192 + nTemp << 3);
             }
         } else if (bIsLongShot || bOutOfPlay) {
-            theBall[5] = ((((result << 14) / ((result << 6) >> 4)) + 768) * 12288) >> 9;
+            theBall[5] = ((((nDist << 14) / ((nDist << 6) >> 4)) + 768) * 12288) >> 9;
             if (bOutOfPlay) {
                 theBall[5] = (theBall[5] * 3) >> 1;
             }
@@ -1814,32 +1809,32 @@ class Game extends Canvas implements Runnable {
         return true;
     }
 
-    private static boolean Player_Pass_Through_Ball(int[] nStats, int nArg2, int[] nArg3) {
-        int result;
-        int nArg2_1 = nStats[0];
-        int nArg2_2 = nStats[1];
-        int nArg3_1 = nArg3[0];
-        int nArg3_2 = nArg3[1];
-        int result2 = sqrtRout(6400 - (((theBall[1] >> 16) - 80) * ((theBall[1] >> 16) - 80))) >> 2;
+    private static boolean Player_Pass_Through_Ball(int[] nStats, int nTeamNum, int[] nReceiver) {
+        int nGoalLineY;
+        int nFromX = nStats[0];
+        int nFromY = nStats[1];
+        int nToX = nReceiver[0];
+        int nToY = nReceiver[1];
+        int nLead = sqrtRout(6400 - (((theBall[1] >> 16) - 80) * ((theBall[1] >> 16) - 80))) >> 2;
         if (nStats[18] == 0) {
-            result = 0;
+            nGoalLineY = 0;
         } else {
-            result = 160;
+            nGoalLineY = 160;
         }
-        int result3 = atanRout(48 - (nArg3[0] >> 16), result - (nArg3[1] >> 16));
-        int nArg3_3 = result2 * sintab[result3];
-        int nArg3_4 = result2 * sintab[(result3 + 64) & 255];
-        int result4 = atanRout(((nArg3_1 - nArg2_1) + nArg3_3) >> 16, ((nArg3_2 - nArg2_2) + nArg3_4) >> 16);
-        int nDX = sintab[result4 & 255];
-        int nDY = sintab[(result4 + 64) & 255];
-        int nArg = ((((nArg3_1 - nArg2_1) + nArg3_3) >> 16) * nDX) + (((nArg3_2 - nArg2_2) + nArg3_4) >> 16) * nDY;
-        Player_SetState(nArg3, theTeams[nArg2], (((nArg >> 16) + 2) * nDX) + nArg2_1, (((nArg >> 16) + 2) * nDY) + nArg2_2, 34);
-        int nTime = nArg3[6];
+        int nGoalAngle = atanRout(48 - (nReceiver[0] >> 16), nGoalLineY - (nReceiver[1] >> 16));
+        int nLeadX = nLead * sintab[nGoalAngle];
+        int nLeadY = nLead * sintab[(nGoalAngle + 64) & 255];
+        int nAngle = atanRout(((nToX - nFromX) + nLeadX) >> 16, ((nToY - nFromY) + nLeadY) >> 16);
+        int nDX = sintab[nAngle & 255];
+        int nDY = sintab[(nAngle + 64) & 255];
+        int nDist = ((((nToX - nFromX) + nLeadX) >> 16) * nDX) + (((nToY - nFromY) + nLeadY) >> 16) * nDY;
+        Player_SetState(nReceiver, theTeams[nTeamNum], (((nDist >> 16) + 2) * nDX) + nFromX, (((nDist >> 16) + 2) * nDY) + nFromY, 34);
+        int nTime = nReceiver[6];
         if (nTime < 5) {
             nTime = 5;
         }
-        nArg3[21] = 50;
-        int nPower = ((nArg / (nTime << 16) * 8 + 15) & 255) + (((((nArg >> 1) * (nArg >> 17)) * 3) >> 1) >> 16);
+        nReceiver[21] = 50;
+        int nPower = ((nDist / (nTime << 16) * 8 + 15) & 255) + (((((nDist >> 1) * (nDist >> 17)) * 3) >> 1) >> 16);
         int nMaxPower = (((nStats[34] >> 16) & 255) * 7) >> 2;
         if (nPower > nMaxPower) {
             nPower = nMaxPower;
@@ -1847,17 +1842,16 @@ class Game extends Canvas implements Runnable {
         if (nPower < 150) {
             nPower = 150;
         }
-        Player_Kick(nStats, result4, nPower * 5 / 4, false);
+        Player_Kick(nStats, nAngle, nPower * 5 / 4, false);
         theBall[12] = 1;
         return true;
     }
 
-    private static void Player_Pass(int[] nStats, int nArg2, int i, int i2) {
-        boolean bLobThrough = i < 0;
+    private static void Player_Pass(int[] nStats, int nTeamNum, int nKickPower, int nTarget) {
+        boolean bLobThrough = nKickPower < 0;
         if (!bLobThrough) {
-            i = (i * 3) >> 1;
+            nKickPower = (nKickPower * 3) >> 1;
         }
-        int nTemp = shotPower;
         passPower = 7;
         throughballavailable = false;
         passingSettingPower = false;
@@ -1865,42 +1859,42 @@ class Game extends Canvas implements Runnable {
         if (nPossesion == 1) {
             selectHumanDefenceTimer = -1;
         }
-        int[] nDefender = thePlayers[nArg2][i2];
+        int[] nReceiver = thePlayers[nTeamNum][nTarget];
         int nOffsetY;
         if (bLobThrough) {
             nOffsetY = 0;
         } else {
-            nOffsetY = (nDefender[18] << 1) << 16;
+            nOffsetY = (nReceiver[18] << 1) << 16;
         }
-        int nDX = ((nDefender[0] - theBall[0]) >> 16);
-        int nDY = ((nDefender[1] + nOffsetY - theBall[1]) >> 16);
-        int result = atanRout(nDX, nDY);
+        int nDX = ((nReceiver[0] - theBall[0]) >> 16);
+        int nDY = ((nReceiver[1] + nOffsetY - theBall[1]) >> 16);
+        int nAngle = atanRout(nDX, nDY);
         int nPower = 0;
-        int nMaxVel = 0;
+        int nDist = 0;
         if ((nDX * nDX) + (nDY * nDY) > 400 || bLobThrough) {
-            nMaxVel = sqrtRout((nDX * nDX) + (nDY * nDY));
+            nDist = sqrtRout((nDX * nDX) + (nDY * nDY));
             if (bLobThrough) {
-                i = (nMaxVel << 6) >> 4;
-                if (i < 4) {
-                    i = 4;
+                nKickPower = (nDist << 6) >> 4;
+                if (nKickPower < 4) {
+                    nKickPower = 4;
                 }
-                if (i > 100) {
-                    i = 100;
+                if (nKickPower > 100) {
+                    nKickPower = 100;
                 }
             }
-            int nTime = (nMaxVel << 14) / i;
+            int nTime = (nDist << 14) / nKickPower;
             if (bLobThrough) {
                 nTime += 768;
-                i <<= 1;
+                nKickPower <<= 1;
             }
             nPower = (nTime * 12288) >> 9;
         }
-        Player_Kick(nStats, result, i, false);
+        Player_Kick(nStats, nAngle, nKickPower, false);
         theBall[5] = nPower;
-        Player_SetState(nDefender, theTeams[nArg2], 0, 0, 7);
+        Player_SetState(nReceiver, theTeams[nTeamNum], 0, 0, 7);
         if (bLobThrough) {
-            nDefender[21] = 72;
-            nDefender[22] = 72;
+            nReceiver[21] = 72;
+            nReceiver[22] = 72;
         }
         theBall[12] = 1;
     }
@@ -2020,12 +2014,10 @@ class Game extends Canvas implements Runnable {
         theTeams[1][8] = 0;
     }
 
-    public static Image PNG_SetPalette(byte[] ImgData, byte[] PalData, int idxOffset, int pIndex) {
-        Image tmpImg = null;
+    public static Image PNG_SetPalette(byte[] ImgData, byte[] PalData, int length, int pIndex) {
         int nSize = (PalData[4] & 255) | ((PalData[5] & 255) << 8);
         System.arraycopy(PalData, (pIndex * nSize) + 8, ImgData, (PalData[0] & 255) | ((PalData[1] & 255) << 8), nSize);
-        tmpImg = Image.createImage(ImgData, 0, idxOffset);
-        return tmpImg;
+        return Image.createImage(ImgData, 0, length);
     }
 
     public static void calcFormationForMenu(int nFormation) {
@@ -2186,18 +2178,18 @@ class Game extends Canvas implements Runnable {
         }
     }
 
-    private static void Ball_OverTouchLine(int team) {
+    private static void Ball_OverTouchLine(int outPlay) {
         int nGoal;
         int penIdx;
         gameBallInPlay = 0;
         gameSetNoPossesion();
         ResetPassingTargets();
         int ballX = theBall[0] - 3145728;
-        if (team != 1 && ballX > -524288 && ballX < 589824 && theBall[2] < 327680) {
-            Ball_InGoal(team);
+        if (outPlay != 1 && ballX > -524288 && ballX < 589824 && theBall[2] < 327680) {
+            Ball_InGoal(outPlay);
             nGoal = 1;
         } else {
-            touchLineStore = team;
+            touchLineStore = outPlay;
             System.arraycopy(theBall, 0, theBall, 6, 3);
             m_gameTimer = 30;
             m_gameState = 32;
@@ -2222,14 +2214,14 @@ class Game extends Canvas implements Runnable {
         }
     }
 
-    private static void Ball_InGoal(int team) {
+    private static void Ball_InGoal(int outPlay) {
         int side;
         int newpos;
         int sposs = nPossesion;
         if (m_goalieTouchedBall == 0) {
             sposs ^= 1;
         }
-        if (team == 2) {
+        if (outPlay == 2) {
             theBall[1] = theBall[1] - 147456;
             side = 1;
         } else {
@@ -2369,7 +2361,7 @@ class Game extends Canvas implements Runnable {
 /*****************************************************************************
 	buildWall: This function is called to place players 7-10 of a team in a wall.
  *****************************************************************************/
-        private static void buildWall( int nPossesion )
+        private static void buildWall( int nTeamNum )
         {
             int post0, post1;               // Post x's, nearest to the ball first
             int pY;
@@ -2377,7 +2369,7 @@ class Game extends Canvas implements Runnable {
             if( theBall[0] < (48<<16) ) { post0 = 48 - 7; post1 = 48 + 7; }
             else { post0 = 48 + 7; post1 = 48 - 7; }
 
-            if( theTeams[nPossesion][6] == 0 ) pY = 160 - (theBall[1]>>16);
+            if( theTeams[nTeamNum][6] == 0 ) pY = 160 - (theBall[1]>>16);
 			else                         pY = (theBall[1]>>16);         // Distance of ball to goal-line
 
             int dX0 = post0 - (theBall[0]>>16);                // Distances to the posts
@@ -2392,7 +2384,7 @@ class Game extends Canvas implements Runnable {
 
                 if( (dist0 > 0) && (dist1 > 0) )
                 {
-                    if( theTeams[nPossesion][6] == 1 ) pY = -pY;
+                    if( theTeams[nTeamNum][6] == 1 ) pY = -pY;
 
                     int nX0 = dX0*10/dist0;              // Points 10 units from the ball towards each post
                     int nY0 = pY*10/dist0;
@@ -2411,10 +2403,10 @@ class Game extends Canvas implements Runnable {
 						int pX = (nX0<<16) + theBall[0];					// 1st position
 						int pYPos = (nY0<<16) + theBall[1];
 
-                        for(int arrayIndex=0; arrayIndex<4; arrayIndex++)
+                        for(int n=0; n<4; n++)
                         {
-                            Player_SetState(thePlayers[nPossesion][arrayIndex+7],
-                                theTeams[nPossesion],pX,pYPos,32);		// Wall state
+                            Player_SetState(thePlayers[nTeamNum][n+7],
+                                theTeams[nTeamNum],pX,pYPos,32);		// Wall state
                             pX += stepX;							// Move down the line
                             pYPos += stepY;
                         }
@@ -2486,7 +2478,7 @@ class Game extends Canvas implements Runnable {
 
 private static void gameSetFouled(int nPossesion, int thePlayer[], int victim[])
 {
-	int arrayIndex, GX, GY;
+	int nGameState, GX, GY;
 		
 	ResetPassingTargets();
 	SmallMenuSystem.gdMatchStats[8+(nPossesion^1)]++;
@@ -2515,12 +2507,12 @@ private static void gameSetFouled(int nPossesion, int thePlayer[], int victim[])
 		theBall[7] = theBall[1];
 		PenaltyXAim = PenaltyYAim = 0;
 		theBall[2] = 0;
-		arrayIndex = 0x400;
+		nGameState = 0x400;
 		GY = 12;
 	}
 	else			// Free kick
 	{
-		arrayIndex = 0x20000;
+		nGameState = 0x20000;
 		GY = 11;
 	}
 
@@ -2533,23 +2525,23 @@ private static void gameSetFouled(int nPossesion, int thePlayer[], int victim[])
 		nLastTouchPlayer = thePlayer[33];
 		thePlayer[32]++;											// Card count
 		if( thePlayer[32] == 3 ) thePlayer[32] = 4;
-		m_gameNextState = arrayIndex;
+		m_gameNextState = nGameState;
 		m_gameNextTState = GY;
 		if( (thePlayer[32] != 4) && (thePlayer[32] != 2) )// Yellow card
 		{
-			arrayIndex = 0x100;
+			nGameState = 0x100;
 			GY = 4;
 		}
 		else								// Red card
 		{
 			sentOffPlayer = thePlayer[12]; 						// to be escorted off field
 			sentOffTeam   = nPossesion^1;
-			arrayIndex = 0x200;
+			nGameState = 0x200;
 			GY = 13;
 		}
 	}
 
-	m_gameState = arrayIndex;
+	m_gameState = nGameState;
 	theBall[9] = (((theBall[0]>>16)*192)/96)>>3;
 	theBall[10] = (((theBall[1]>>16)<<8)/160)>>3;
 	Team_SetState(theTeams[0], GY, false);
@@ -2833,18 +2825,18 @@ public static void InsertionSort( int max, int componentArray[], int slot[] )
 	{
 	        for( int insertno = 2; insertno < max; insertno++ )
 	        {
-	          int loop = componentArray[ insertno ];
-	          int temp2 = slot[ insertno ];
-	          int temp3;
+	          int key = componentArray[ insertno ];
+	          int keySlot = slot[ insertno ];
+	          int j;
 
-	          for( temp3 = insertno-1; (temp3>0) && (componentArray[ temp3 ] > loop); temp3-- )
+	          for( j = insertno-1; (j>0) && (componentArray[ j ] > key); j-- )
 	          {
-	            componentArray[ temp3+1 ] = componentArray[ temp3 ];
-	            slot[ temp3+1 ] = slot[ temp3 ];
+	            componentArray[ j+1 ] = componentArray[ j ];
+	            slot[ j+1 ] = slot[ j ];
 	          }
 
-	          componentArray[ temp3+1 ] = loop;
-	          slot[ temp3+1 ] = temp2;
+	          componentArray[ j+1 ] = key;
+	          slot[ j+1 ] = keySlot;
 	        }
 	}
 
@@ -2853,7 +2845,7 @@ public static void InsertionSort( int max, int componentArray[], int slot[] )
 // Chooses the target player for a set peice, or moves it in a direction request.
 ***************************************************************************/
 
-	private static void CalcSetPeiceTarget(int team, int k2, int dir )
+	private static void CalcSetPeiceTarget(int team, int nTaker, int dir )
 	{
 		int nPlr,nRef;
 		setPeiceTimer++;
@@ -2866,22 +2858,22 @@ public static void InsertionSort( int max, int componentArray[], int slot[] )
 
 		if( setPeiceTimer == 18 )
 		{
-			nRef = thePlayers[team][k2][0];
+			nRef = thePlayers[team][nTaker][0];
 			if( (team == 1) && ((((getRandom())&0xff)) > 64) ) nRef = 48<<16;
-			nPlr = thePlayers[team][k2][1];
+			nPlr = thePlayers[team][nTaker][1];
 			int best = 0;
 			int bestDist = Integer.MAX_VALUE;
 	
 			for(int nQuery2=1; nQuery2<11; nQuery2++)
 			{
-				if( (nQuery2 != k2) && (thePlayers[team][nQuery2][32] < 3) )	//  snt off
+				if( (nQuery2 != nTaker) && (thePlayers[team][nQuery2][32] < 3) )	//  snt off
 				{
 					int dx = (thePlayers[team][nQuery2][0] - nRef)>>16;
 					int dy = (thePlayers[team][nQuery2][1] - nPlr)>>16;
-					int oldDist = dx*dx + dy*dy;
-					if(oldDist < bestDist)
+					int dist = dx*dx + dy*dy;
+					if(dist < bestDist)
 					{
-						bestDist = oldDist;
+						bestDist = dist;
 						best = nQuery2;
 					}
 				}
@@ -2909,7 +2901,7 @@ public static void InsertionSort( int max, int componentArray[], int slot[] )
 			int bestDist = Integer.MAX_VALUE;
 			for(int nQuery2=1; nQuery2<11; nQuery2++)
 			{
-				if( (nQuery2 != k2) && (nQuery2 != oTarg) && (thePlayers[team][nQuery2][32] < 3) )
+				if( (nQuery2 != nTaker) && (nQuery2 != oTarg) && (thePlayers[team][nQuery2][32] < 3) )
 				{
 					int dx = ((thePlayers[team][nQuery2][0]>>16) - nRef)/divX;
 					int dy = ((thePlayers[team][nQuery2][1]>>16) - nPlr)/divY;
@@ -3158,8 +3150,8 @@ adjY = theBall[1] >> 16;
         int distE = 40000;
         int distF = 40000;
         int distG = 40000;
-        int dx = theBall[0];
-        int dy = theBall[1];
+        int ballX = theBall[0];
+        int ballY = theBall[1];
         int maxScoreA = 0;
         int maxScoreB = 0;
 
@@ -3202,8 +3194,8 @@ adjY = theBall[1] >> 16;
                 }
 
                 comfortGridIdxs[i][j] = comfyCount;
-                int playerDx = (px - dx) >> 16;
-                int playerDy = (py - dy) >> 16;
+                int playerDx = (px - ballX) >> 16;
+                int playerDy = (py - ballY) >> 16;
                 int dist = playerDx * playerDx + playerDy * playerDy;
 
                 if (i == nPossesion) {
