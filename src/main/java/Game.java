@@ -3457,9 +3457,8 @@ adjY = theBall[1] >> 16;
                     player[5] -= player[12] != 0 ? 4 : 8;
                 }
 
-                boolean cancollide = canCollectBall;
 
-                if (player[10] == '\b') {
+                if (player[10] == 8) {
                     theBall[0] = player[0] + (theBall[17] >> 1);
                     theBall[1] = player[1] + (theBall[18] >> 1);
                     theBall[2] = 0;
@@ -3486,7 +3485,7 @@ adjY = theBall[1] >> 16;
                     if (matchInPenalties == true) {
                         limity = 350;
 
-                        if (player[12] == 0 && (player[10] == 4 || player[10] == 3 || player[10] == '.')) {
+                        if (player[12] == 0 && (player[10] == 4 || player[10] == 3 || player[10] == 46)) {
                             limity = 200;
                             limitx = 512;
                         } else if (player[12] != 0) {
@@ -3506,8 +3505,8 @@ adjY = theBall[1] >> 16;
                             playerKickHeight = 0;
                         }
 
-                        if (cancollide && player[7] != gameCollectID && theBall[2] <= lookingBallHeight
-                                && (player[22] == 0 || player[10] == '\007' || player[12] == 0)) {
+                        if (canCollectBall && player[7] != gameCollectID && theBall[2] <= lookingBallHeight
+                                && (player[22] == 0 || player[10] == 7 || player[12] == 0)) {
                             if (player[12] == 0) {
                                 if (theBall[2] >= playerKickHeight) {
                                     if (player[10] != 39 && player[10] != 40 && player[10] != 41 && player[10] != 42) {
@@ -3524,8 +3523,8 @@ adjY = theBall[1] >> 16;
                                         break;
                                     }
 
-                                    boolean ljbol = ballfree = gameSetPossesion(player, i);
-                                    if (ljbol == false && (m_gameState & 0x100800) != 0) {
+                                    boolean stillFree = ballfree = gameSetPossesion(player, i);
+                                    if (stillFree == false && (m_gameState & 0x100800) != 0) {
                                         theBall[5] = 0;
 
                                         theBall[4] = 0;
@@ -3533,7 +3532,7 @@ adjY = theBall[1] >> 16;
                                         theBall[3] = 0;
                                     }
 
-                                    if ((m_gameState & 0x100800) != 0 && !ljbol && m_gameState != 0x20) {
+                                    if ((m_gameState & 0x100800) != 0 && !stillFree && m_gameState != 0x20) {
                                         Ball_OverTouchLine(1);
                                     }
                                 }
@@ -3588,9 +3587,7 @@ adjY = theBall[1] >> 16;
             if ((m_gameState & 786432) != 0) {
                 aimPenalty();
             }
-            int oldCollectTimer = gameCollectTimer;
-            gameCollectTimer = oldCollectTimer - 1;
-            if (oldCollectTimer <= 0) {
+            if (gameCollectTimer-- <= 0) {
                 gameCollectTimer = 1000;
                 gameCollectID = -1;
             }
@@ -3700,9 +3697,7 @@ adjY = theBall[1] >> 16;
                             player2[21] = 0;
                             break;
                         } else {
-                            int timer = player2[21] - 1;
-                            player2[21] = timer;
-                            if (timer < 0) {
+                            if (--player2[21] < 0) {
                                 theBall[12] = 0;
                                 newState = 18;
                                 player2[21] = 0;
@@ -3788,21 +3783,21 @@ adjY = theBall[1] >> 16;
                                         Player_Pass(player2, team2, kickpower, aimat);
                                         playerMain[team2] = thePlayers[team2][aimat];
                                     } else if (team2 == 0 && throughballavailable && shortPassTarget != -1) {
-                                        int aimat2 = shortPassTarget;
-                                        Player_Pass_Through_Ball(player2, team2, thePlayers[team2][aimat2]);
-                                        playerMain[team2] = thePlayers[team2][aimat2];
+                                        int aimat = shortPassTarget;
+                                        Player_Pass_Through_Ball(player2, team2, thePlayers[team2][aimat]);
+                                        playerMain[team2] = thePlayers[team2][aimat];
                                     } else {
-                                        int aimat3 = crosstoPlayer;
-                                        if (aimat3 != -1) {
+                                        int aimat = crosstoPlayer;
+                                        if (aimat != -1) {
                                             kickpower = -1;
                                         } else {
-                                            aimat3 = shortPassTarget;
-                                            if (aimat3 == -1) {
-                                                aimat3 = longPassTarget;
+                                            aimat = shortPassTarget;
+                                            if (aimat == -1) {
+                                                aimat = longPassTarget;
                                             }
                                         }
-                                        Player_Pass(player2, team2, kickpower, aimat3);
-                                        playerMain[team2] = thePlayers[team2][aimat3];
+                                        Player_Pass(player2, team2, kickpower, aimat);
+                                        playerMain[team2] = thePlayers[team2][aimat];
                                     }
                                     player2[11] = 3;
                                 } else if (player2[30] > 4) {
@@ -3824,9 +3819,9 @@ adjY = theBall[1] >> 16;
                             if (radialNear != 0) {
                                 radconcern += 100;
                             }
-                            int stamina = player2[19];
-                            if (stamina < 100) {
-                                radconcern += 100 - stamina;
+                            int opponentDist = player2[19];
+                            if (opponentDist < 100) {
+                                radconcern += 100 - opponentDist;
                                 if (radconcern > 256) {
                                     radconcern = 256;
                                 }
@@ -3834,8 +3829,8 @@ adjY = theBall[1] >> 16;
                             rotation_limit = 256 - ((radconcern * ((player2[34] >> 24) & 255)) / 10);
                             int formationpos = team2 == 0 ? (player2[12] << 2) + 0 : (player2[12] << 2) + 3;
                             int posy = player2[18] == 0 ? player2[1] >> 16 : 160 - (player2[1] >> 16);
-                            int yconcerndist = posy > 30 ? (player2[0] - ((formx[formationpos] & 255) << 16)) >> 16 : (player2[0] >> 16) - 48;
-                            int linetouch = player2[18] == 0 ? (yconcerndist <= -13 || yconcerndist >= 13) ? yconcerndist < 0 ? 3 : 5 : 4 : (yconcerndist <= -13 || yconcerndist >= 13) ? yconcerndist < 0 ? 1 : 7 : 0;
+                            int xconcerndist = posy > 30 ? (player2[0] - ((formx[formationpos] & 255) << 16)) >> 16 : (player2[0] >> 16) - 48;
+                            int linetouch = player2[18] == 0 ? (xconcerndist <= -13 || xconcerndist >= 13) ? xconcerndist < 0 ? 3 : 5 : 4 : (xconcerndist <= -13 || xconcerndist >= 13) ? xconcerndist < 0 ? 1 : 7 : 0;
                             int distx = (player2[0] >> 16) - 48;
                             int disttotarget = distx < 0 ? -distx : distx;
                             player2[30] = player2[30] + 1;
@@ -3850,7 +3845,7 @@ adjY = theBall[1] >> 16;
                                     playerMain[team2] = thePlayers[team2][player2[27]];
                                     player2[11] = 3;
                                     selectHumanDefenceTimer = -1;
-                                } else if (stamina >= 144 || player2[21] != 0) {
+                                } else if (opponentDist >= 144 || player2[21] != 0) {
                                     if (player2[25] >> 2 == linetouch || radials[linetouch] != 0 || (radialNear & (1 << linetouch)) != 0 || player2[21] != 0) {
                                     } else {
                                         player2[21] = 8;
@@ -3863,10 +3858,10 @@ adjY = theBall[1] >> 16;
                                     }
                                 } else {
                                     int curroute = player2[25] >> 2;
-                                    int backroute = player2[18] == 0 ? 4 : 0;
-                                    // current route is blocked: try the goal line, straight back, then the neighbouring radials
+                                    int aheadroute = player2[18] == 0 ? 4 : 0;
+                                    // current route is blocked: try the steer-in route, then straight ahead, then the neighbouring radials, else turn round
                                     if (radials[curroute] != 0 || (radialNear & (1 << curroute)) != 0) {
-                                        int newroute = (radials[linetouch] != 0 || (radialNear & (1 << linetouch)) != 0) ? (radials[backroute] != 0 || (radialNear & (1 << backroute)) != 0) ? ((radials[(curroute + 1) & 7] != 0 || (radialNear & (1 << ((curroute + 1) & 7))) != 0) ? ((radials[(curroute - 1) & 7] != 0 || (radialNear & (1 << ((curroute - 1) & 7))) != 0) ? ((radials[(curroute + 2) & 7] != 0 || (radialNear & (1 << ((curroute + 2) & 7))) != 0) ? ((radials[(curroute - 2) & 7] != 0 || (radialNear & (1 << ((curroute - 2) & 7))) != 0) ? (curroute + 4) & 7 : (curroute - 2) & 7) : (curroute + 2) & 7) : (curroute - 1) & 7) : (curroute + 1) & 7) : backroute : linetouch;
+                                        int newroute = (radials[linetouch] != 0 || (radialNear & (1 << linetouch)) != 0) ? (radials[aheadroute] != 0 || (radialNear & (1 << aheadroute)) != 0) ? ((radials[(curroute + 1) & 7] != 0 || (radialNear & (1 << ((curroute + 1) & 7))) != 0) ? ((radials[(curroute - 1) & 7] != 0 || (radialNear & (1 << ((curroute - 1) & 7))) != 0) ? ((radials[(curroute + 2) & 7] != 0 || (radialNear & (1 << ((curroute + 2) & 7))) != 0) ? ((radials[(curroute - 2) & 7] != 0 || (radialNear & (1 << ((curroute - 2) & 7))) != 0) ? (curroute + 4) & 7 : (curroute - 2) & 7) : (curroute + 2) & 7) : (curroute - 1) & 7) : (curroute + 1) & 7) : aheadroute : linetouch;
                                         player2[21] = 8;
                                         player2[25] = newroute << 2;
                                         int angle = newroute << 5;
@@ -4149,9 +4144,9 @@ adjY = theBall[1] >> 16;
                         }
                         // falls through: the ball is also placed at the taker's feet
                     case 24:
-                        int field_rotation3 = player2[25] << 3;
-                        theBall[0] = player2[0] + (sintab[field_rotation3] * 2);
-                        theBall[1] = player2[1] + (sintab[((field_rotation3 + 64) & 255)] * 2);
+                        int facing = player2[25] << 3;
+                        theBall[0] = player2[0] + (sintab[facing] * 2);
+                        theBall[1] = player2[1] + (sintab[((facing + 64) & 255)] * 2);
                         theBall[2] = 0;
                         if (team2 == 1) {
                             gameForceHumanPlayerSelect = true;
@@ -4198,9 +4193,7 @@ adjY = theBall[1] >> 16;
                                 shootnow = 1;
                             }
                             if (matchInPenalties && team2 == 1) {
-                                int penTimer = m_gameTimer;
-                                m_gameTimer = penTimer - 1;
-                                if (penTimer <= 0) {
+                                if (m_gameTimer-- <= 0) {
                                     shootnow = 1;
                                 }
                             }
@@ -4326,12 +4319,12 @@ adjY = theBall[1] >> 16;
         } else if (theGK[22] == 0) {
             if (theGK[16] == 0) {
                 GoalieWatchBall(theGK, currentTeamIndex, theGK[0] >> 16, theGK[1] >> 16);
-                int diffX = 1000;
+                int dist = 1000;
                 if ((m_gameState & 786432) == 0 && playerMain[otherTeamIndex][14] == 1) {
                     int dx = (theGK[0] - playerMain[otherTeamIndex][0]) >> 16;
                     int dy = (theGK[1] - playerMain[otherTeamIndex][1]) >> 16;
-                    diffX = (dx * dx) + (dy * dy);
-                    if (diffX < 16) {
+                    dist = (dx * dx) + (dy * dy);
+                    if (dist < 16) {
                         theGK[20] = 0;
                         playerMain[otherTeamIndex][14] = 0;
                         Player_SetState(playerMain[otherTeamIndex], theTeams[otherTeamIndex], 0, 0, 3);
@@ -4339,7 +4332,7 @@ adjY = theBall[1] >> 16;
                         return;
                     }
                 }
-                if ((theBall[4] * theGK[24] <= 0) && (ballfree || diffX < 256)) {
+                if ((theBall[4] * theGK[24] <= 0) && (ballfree || dist < 256)) {
                     int BallEndX = (theBall[0] + (theBall[3] * 30)) >> 16;
                     int BallEndY = (theBall[1] + (theBall[4] * 30)) >> 16;
                     if (intersection(theBall[0] >> 16, theBall[1] >> 16, BallEndX, BallEndY, theGK[0] >> 16, theGK[1] >> 16, (theGK[0] >> 16) + 10, theGK[1] >> 16)) {
@@ -4366,20 +4359,20 @@ adjY = theBall[1] >> 16;
                                 IntersectionRoutineX = theGK[0] >> 16;
                                 break;
                         }
-                        int targetRight = IntersectionRoutineX - 48;
-                        int targetLeft = IntersectionRoutineX - (theGK[0] >> 16);
+                        int fromGoalCentre = IntersectionRoutineX - 48;
+                        int fromKeeper = IntersectionRoutineX - (theGK[0] >> 16);
                         int diff = theBall[1] - theGK[1];
                         int expectAt = theBall[4] != 0 ? diff / theBall[4] : 6;
                         if (expectAt < 0) {
                             expectAt = -expectAt;
                         }
-                        if (targetRight < 15 && targetRight > -15) {
-                            if (targetLeft <= -2 && targetLeft > -15 && expectAt < 5) {
+                        if (fromGoalCentre < 15 && fromGoalCentre > -15) {
+                            if (fromKeeper <= -2 && fromKeeper > -15 && expectAt < 5) {
                                 Player_SetState(theGK, theTeams[currentTeamIndex], IntersectionRoutineX << 16, theGK[1], 39);
                                 theGK[5] = 40;
                                 theGK[2] = 0;
                                 goalieJumpHeight = 10;
-                            } else if (targetLeft > 2 && targetLeft < 15 && expectAt < 5) {
+                            } else if (fromKeeper > 2 && fromKeeper < 15 && expectAt < 5) {
                                 Player_SetState(theGK, theTeams[currentTeamIndex], IntersectionRoutineX << 16, theGK[1], 40);
                                 theGK[5] = 40;
                                 theGK[2] = 0;
@@ -4442,7 +4435,7 @@ adjY = theBall[1] >> 16;
   
   public static void gameDraw(Graphics g) {
     int viewX = 0;
-    int aimtarget = 0;
+    int viewY = 0;
     scrollOffsetY = 0;
     if (m_gameState >= 4096) {
       int focusX = theBall[0];
@@ -4465,10 +4458,10 @@ adjY = theBall[1] >> 16;
         focusY = thePlayers[0][setPeiceTarget][1];
       } 
       viewX = focusX + scrollOffsetX;
-      aimtarget = focusY + scrollOffsetY;
+      viewY = focusY + scrollOffsetY;
     } else {
       viewX = theBall[6] + scrollOffsetX;
-      aimtarget = theBall[7] + scrollOffsetY;
+      viewY = theBall[7] + scrollOffsetY;
       int[] player = thePlayers[nPossesion][10];
       if (m_gameState == 32) {
         player = null;
@@ -4479,7 +4472,7 @@ adjY = theBall[1] >> 16;
         if (!matchOntoPitch) {
           player = null;
           viewX = theBall[0];
-          aimtarget = theBall[1];
+          viewY = theBall[1];
         } 
         if (m_joystick != 0 || SmallMenuSystem.gdMatchType == 0) {
           Team_SetKickOffPos(theTeams[0]);
@@ -4616,7 +4609,7 @@ adjY = theBall[1] >> 16;
       } 
       if (player != null) {
         viewX = player[0];
-        aimtarget = player[1];
+        viewY = player[1];
       } 
     } 
     if (m_gameState == 4096) {
@@ -4629,27 +4622,27 @@ adjY = theBall[1] >> 16;
     } 
     if (matchInPenalties) {
       viewX = 3145728;
-      aimtarget = 10158080;
+      viewY = 10158080;
     } else if (m_gameState == 262144) {
       viewX = 3145728;
       if (theTeams[nPossesion][6] == 0) {
-        aimtarget = 327680;
+        viewY = 327680;
       } else {
-        aimtarget = 10158080;
+        viewY = 10158080;
       } 
     } 
     if (viewX < 0)
       viewX = 0; 
     int ix = viewX;
-    int jx = aimtarget;
+    int jx = viewY;
     viewX = (ix + jx >> 13) + 128;
-    aimtarget = (ix - jx >> 15) + 352;
+    viewY = (ix - jx >> 15) + 352;
     if (scrollPosX == 1073741824) {
       scrollPosX = viewX;
-      scrollPosZ = aimtarget;
+      scrollPosZ = viewY;
     } 
     int ibest = viewX - scrollPosX;
-    int jbest = aimtarget - scrollPosZ;
+    int jbest = viewY - scrollPosZ;
     if (ibest * ibest + jbest * jbest <= 4225) {
       ibest >>= 1;
       jbest >>= 1;
@@ -4663,32 +4656,32 @@ adjY = theBall[1] >> 16;
     if (jbest < -16)
       jbest = -16; 
     viewX = scrollPosX += ibest;
-    aimtarget = scrollPosZ += jbest;
+    viewY = scrollPosZ += jbest;
     viewX -= 176;
-    aimtarget -= 208;
+    viewY -= 208;
     if (viewX < 112)
       viewX = 112; 
     if (viewX >= 1856)
       viewX = 1855; 
-    if (aimtarget < 0)
-      aimtarget = 0; 
-    if (aimtarget >= 160)
-      aimtarget = 159; 
+    if (viewY < 0)
+      viewY = 0; 
+    if (viewY >= 160)
+      viewY = 159; 
     actionReplayBuffer[actionReplayOffset + 0] = Short.MIN_VALUE;
     actionReplayBuffer[actionReplayOffset + 1] = (short)viewX;
-    actionReplayBuffer[actionReplayOffset + 2] = (short)aimtarget;
+    actionReplayBuffer[actionReplayOffset + 2] = (short)viewY;
     actionReplayBuffer[actionReplayOffset + 3] = 0;
     actionReplayOffset = (actionReplayOffset + 4) % 8000;
-    tiledBackgroundDraw(viewX, aimtarget, g);
+    tiledBackgroundDraw(viewX, viewY, g);
     int midx = (theBall[0] + theBall[1] >> 13) + 128 - viewX;
-    int midy = (theBall[0] - theBall[1] >> 15) + 352 - aimtarget;
+    int midy = (theBall[0] - theBall[1] >> 15) + 352 - viewY;
     if ((m_gameState & 0xC0000) != 0 && (nPossesion == 0 || (nPossesion == 1 && penNumPlayers == 2)) && theBall[1] >> 16 < 80) {
       g.setClip(0, 0, 
           352, 416);
       int penaimx = (96 + PenaltyXAim << 15) + 0;
       int penaimy = 0;
       int x = (penaimx + penaimy >> 13) + 128 - viewX;
-      int y = (penaimx - penaimy >> 15) + 352 - aimtarget - (PenaltyYAim - 12);
+      int y = (penaimx - penaimy >> 15) + 352 - viewY - (PenaltyYAim - 12);
       g.drawImage(m_goalTargetSpr, x, y, 33);
     } 
     if (midy >= 0 && midy < 424) {
@@ -4732,7 +4725,7 @@ adjY = theBall[1] >> 16;
       spriteSortTable[index2] = 22;
     } 
     for (int flag = 0; flag < 4; flag++) {
-      int flagY = cornerflagpositionsY[flag] - aimtarget;
+      int flagY = cornerflagpositionsY[flag] - viewY;
       if (flagY >= 0 && flagY < 504) {
         int index = flagY >> 2;
         if (index < 0)
@@ -4749,7 +4742,7 @@ adjY = theBall[1] >> 16;
       } 
     } 
     for (int goal = 0; goal < 4; goal++) {
-      int goalY = goalYPositions[goal] - aimtarget;
+      int goalY = goalYPositions[goal] - viewY;
       if (goalY >= 0 && goalY < 504) {
         int index = goalY >> 2;
         if (index < 0)
@@ -4766,7 +4759,7 @@ adjY = theBall[1] >> 16;
       } 
     } 
     int bix = (theBall[0] + theBall[1] >> 13) + 128 - viewX;
-    int bjx = (theBall[0] - theBall[1] >> 15) - (theBall[2] >> 16) + 352 - aimtarget;
+    int bjx = (theBall[0] - theBall[1] >> 15) - (theBall[2] >> 16) + 352 - viewY;
     boolean locked_indefinately = false;
     int movebit = moveBitArray;
     markershortPassDir = -1;
@@ -4776,15 +4769,15 @@ adjY = theBall[1] >> 16;
       for (int team = 0; team < 2; team++) {
         int[] player = thePlayers[team][plr];
         if (player[32] < 4) {
-          int framegroup = player[10];
-          if ((framegroup == 37 || framegroup == 38 || framegroup == 44 || framegroup == 45) || (movebit & 0x1) != 0)
+          int state = player[10];
+          if ((state == 37 || state == 38 || state == 44 || state == 45) || (movebit & 0x1) != 0)
             player[8] = player[8] + 2 & 0xF; 
           if ((movebit & 0x1) != 0)
             if (player[6]-- <= 0)
               Player_SetState(player, theTeams[team], 0, 0, 
                   player[11]);  
           int xi = (player[0] + player[1] >> 13) + 128 - viewX;
-          int xj = (player[0] - player[1] >> 15) + 352 - aimtarget;
+          int xj = (player[0] - player[1] >> 15) + 352 - viewY;
           if (xi >= -16 && xi < 368 && xj >= 0 && xj < 448) {
             if (player[32] == 2 && ++m_RedCardedTimer < 60) {
               m_gameTimer++;
@@ -4797,11 +4790,11 @@ adjY = theBall[1] >> 16;
             if (team == 0 && player[14] != 0 && (crosstoPlayer != -1 || shortPassTarget != -1) && m_gameState == 4096) {
               int crossto = 0;
               int passTo = 0;
-              int yDist = (player[0] >> 16) - 48;
-              int dist = player[1] >> 16;
+              int xpos = (player[0] >> 16) - 48;
+              int ypos = player[1] >> 16;
               if (player[18] == 1)
-                dist = 160 - dist; 
-              if (dist < 60 && (yDist < -30 || yDist > 30) && crosstoPlayer != -1) {
+                ypos = 160 - ypos; 
+              if (ypos < 60 && (xpos < -30 || xpos > 30) && crosstoPlayer != -1) {
                 crossto = 1;
                 g.setColor(255);
                 passTo = crosstoPlayer;
@@ -4813,15 +4806,15 @@ adjY = theBall[1] >> 16;
               if (crossto != 0) {
                 g.setClip(0, 0, 
                     352, 416);
-                int itemp = atanRout(thePlayers[0][passTo][0] - theBall[0] >> 16, thePlayers[0][passTo][1] - theBall[1] >> 16);
+                int angle = atanRout(thePlayers[0][passTo][0] - theBall[0] >> 16, thePlayers[0][passTo][1] - theBall[1] >> 16);
                 if (--crossImageTimer <= 0) {
                   crossImageCounter++;
                   crossImageCounter &= 0x3;
                   crossImageTimer = 2;
                 } 
-                int imathins = sintab[itemp & 0xFF] * (crossImageCounter << 1) + theBall[0];
-                int jmathins = sintab[itemp + 64 & 0xFF] * (crossImageCounter << 1) + theBall[1];
-                g.fillArc((imathins + jmathins >> 13) + 128 - viewX, (imathins - jmathins >> 15) + 352 - aimtarget, 10, 5, 0, 360);
+                int dotX = sintab[angle & 0xFF] * (crossImageCounter << 1) + theBall[0];
+                int dotY = sintab[angle + 64 & 0xFF] * (crossImageCounter << 1) + theBall[1];
+                g.fillArc((dotX + dotY >> 13) + 128 - viewX, (dotX - dotY >> 15) + 352 - viewY, 10, 5, 0, 360);
               } 
             } 
             int index = xj >> 2;
@@ -4887,7 +4880,7 @@ adjY = theBall[1] >> 16;
         if (ittemp < 22) {
           int[] istemp = thePlayers[ittemp & 0x1][ittemp >> 1];
           int ii = (istemp[0] + istemp[1] >> 13) + 128 - viewX;
-          int ij = (istemp[0] - istemp[1] >> 15) + 352 - aimtarget;
+          int ij = (istemp[0] - istemp[1] >> 15) + 352 - viewY;
           if (istemp[2] > 0) {
             yoff = sintab[istemp[2] + 70 & 0xFF] >> 12;
             if (yoff < 0)
@@ -4905,20 +4898,20 @@ adjY = theBall[1] >> 16;
           } else if (framegroup == 0) {
             framegroup += (istemp[25] + 4 & 0x1F) >> 3;
           } else if (framegroup == 4 || framegroup == 12) {
-            int kettle = 4 + (1 - istemp[18]) * 8;
+            int diveFrame = 4 + (1 - istemp[18]) * 8;
             if (framegroup == 4) {
-              kettle += 0;
+              diveFrame += 0;
             } else {
-              kettle += 4;
+              diveFrame += 4;
             } 
             if (istemp[10] == 41 || istemp[10] == 42) {
-              kettle += 3;
+              diveFrame += 3;
             } else if (istemp[5] > 4 && istemp[5] < 20) {
-              kettle++;
+              diveFrame++;
             } else if (istemp[5] < 10) {
-              kettle += 2;
+              diveFrame += 2;
             } 
-            framegroup = kettle;
+            framegroup = diveFrame;
           } else if (framegroup == 32 || framegroup == 32) {
             framegroup += istemp[25] >> 2;
           } else if (framegroup == 28) {
@@ -4952,7 +4945,6 @@ adjY = theBall[1] >> 16;
           } 
         } else if (ittemp == 22) {
           int ii = bix - 4;
-          int ij = bjx - 4 - (theBall[2] * 3 >> 15);
           int is = (theBall[2] * 3 >> 15) + 4;
           int js = bjx - is;
           actionReplayBuffer[actionReplayOffset + 0] = (short)(ittemp << 8 | is);
@@ -4968,7 +4960,7 @@ adjY = theBall[1] >> 16;
         } else if (ittemp >= 23 && ittemp <= 27) {
           int temp = ittemp - 23 << 1;
           int gii = goalPitchPos[temp + 0] - viewX;
-          int gjj = goalPitchPos[temp + 1] - aimtarget;
+          int gjj = goalPitchPos[temp + 1] - viewY;
           temp >>= 1;
           actionReplayBuffer[actionReplayOffset + 0] = (short)(ittemp << 8);
           actionReplayBuffer[actionReplayOffset + 1] = (short)gii;
@@ -4978,12 +4970,11 @@ adjY = theBall[1] >> 16;
           drawGoals(g, gii, gjj, temp);
         } else if (ittemp >= 35 && ittemp <= 38) {
           int gii = cornerflagpositionsX[ittemp - 35] - viewX;
-          int gjj = cornerflagpositionsY[ittemp - 35] - aimtarget;
-          int temp = 0;
+          int gjj = cornerflagpositionsY[ittemp - 35] - viewY;
           actionReplayBuffer[actionReplayOffset + 0] = (short)(ittemp << 8);
           actionReplayBuffer[actionReplayOffset + 1] = (short)gii;
           actionReplayBuffer[actionReplayOffset + 2] = (short)gjj;
-          actionReplayBuffer[actionReplayOffset + 3] = (short)temp;
+          actionReplayBuffer[actionReplayOffset + 3] = 0;
           actionReplayOffset = (actionReplayOffset + 4) % 8000;
           g.setClip(gii, gjj - 24, 11, 24);
           g.drawImage(cornerflag_Spr, gii - (cornerflagAnimFrame++ >> 1 & 0x3) * 11, gjj - 24, 20);
@@ -4996,7 +4987,7 @@ adjY = theBall[1] >> 16;
       int penaimx = 96 + PenaltyXAim << 15;
       int penaimy = 10485760;
       int x = (penaimx + penaimy >> 13) + 128 - viewX;
-      int y = (penaimx - penaimy >> 15) + 352 - aimtarget - (PenaltyYAim - 12);
+      int y = (penaimx - penaimy >> 15) + 352 - viewY - (PenaltyYAim - 12);
       g.drawImage(m_goalTargetSpr, x, y, 33);
     } 
     g.setClip(0, 0, 352, 416);
@@ -5172,7 +5163,7 @@ adjY = theBall[1] >> 16;
         DrawSprite2(g, m_HUDScoreImage, m_HUDScoreImageOffsets, 11, xoff + x, yoff - (m_HUDScoreImageOffsets[33] >> 1), true);
     }
 
-    public static void drawEndPeriod(Graphics g, int xoff, int yoff, int no) {
+    public static void drawEndPeriod(Graphics g, int half, int period, int time) {
         int stringID = 0;
         if (matchHalf == 0) {
             stringID = 0;
@@ -5327,9 +5318,9 @@ adjY = theBall[1] >> 16;
         }
     }
 
-    public static void drawReferee(Graphics g, int refID, int teamLine) {
-        int index = refID;
-        switch (refID) {
+    public static void drawReferee(Graphics g, int gameState, int playerNameId) {
+        int index = gameState;
+        switch (gameState) {
             case 64:
                 index = 5;
                 break;
@@ -5361,22 +5352,22 @@ adjY = theBall[1] >> 16;
         int lineH = m_menuSystem.m_fontImageOffsets[377] + 2;
         int y = 208 - lineH;
         if (index > 6) {
-            int w = 97;
-            int h = (w * 3) >> 2;
+            int h = 97;
+            int w = (h * 3) >> 2;
             int color = 0x00FF0000;
             if (index == 7) {
                 color = 0x00FFFF00;
             }
             g.setColor(color);
             g.setClip(0, 0, 352, 416);
-            g.fillRoundRect(((352 - h) >> 1), y - w - 2, h, w, 4, 4);
+            g.fillRoundRect(((352 - w) >> 1), y - h - 2, w, h, 4, 4);
         }
         if (index >= 5) {
             // find the end of the zero-terminated name
             int i = 0;
             do {
-            } while (m_menuSystem.m_menuPlayerNames[teamLine][i++] != 0);
-            m_menuSystem.drawString(g, m_menuSystem.m_menuPlayerNames[teamLine], 0, i - 1, 80 + 96, y + lineH, 0x1 | 0x10);
+            } while (m_menuSystem.m_menuPlayerNames[playerNameId][i++] != 0);
+            m_menuSystem.drawString(g, m_menuSystem.m_menuPlayerNames[playerNameId], 0, i - 1, 80 + 96, y + lineH, 0x1 | 0x10);
         } else {
             y += lineH;
         }
@@ -5497,7 +5488,7 @@ adjY = theBall[1] >> 16;
 				{
 					try
 					{
-						Thread.sleep((long) (millisPerFrame - realTime));
+						Thread.sleep(millisPerFrame - realTime);
 					}
 					catch (Exception e){}
 				}
@@ -6250,26 +6241,26 @@ adjY = theBall[1] >> 16;
 	static private void formationInstGetTunnelStartPositions (int[] data) {
 		
 		for (int i = 0; i < 11; ++i) {
-			int x = 86;
-			int y = -10 - i*8;
+			int y = 86;
+			int x = -10 - i*8;
 			if (data[6] == 1) {
-				x = 160-x;
+				y = 160-y;
 			}
-			data[9 + i*2 + 0] = y<<16;
-			data[9 + i*2 + 1] = x<<16;
+			data[9 + i*2 + 0] = x<<16;
+			data[9 + i*2 + 1] = y<<16;
 		}
 	}
 	
 	static private void formationInstGetTunnelDestPositions (int[] data) {
 		
 		for (int i = 0; i < 11; ++i) {
-			int x = 86;
-			int y = 13;
+			int y = 86;
+			int x = 13;
 			if (data[6] == 1) {
-				x = 160-x;
+				y = 160-y;
 			}
-			data[9 + i*2 + 0] = y<<16;
-			data[9 + i*2 + 1] = x<<16;
+			data[9 + i*2 + 0] = x<<16;
+			data[9 + i*2 + 1] = y<<16;
 		}
 	}
     
@@ -6352,7 +6343,7 @@ adjY = theBall[1] >> 16;
     }
 
 
-    private static void formationInstGetKickOffPositions(final int[] players, final int side, final boolean exclGK, final boolean exactPositions)
+    private static void formationInstGetKickOffPositions(final int[] teamData, final int side, final boolean kickOffStrikers, final boolean exactPositions)
     {
         final int CNST_KICKOFF_SPACING	= 20;
         final int CNST_KICKOFF_X		= 48;
@@ -6360,44 +6351,44 @@ adjY = theBall[1] >> 16;
 
         int y_origin = CNST_KICKOFF_Y;
 
-        if (players[6] == 1)
+        if (teamData[6] == 1)
             y_origin = 160 - y_origin;
 
-        // set the ball position (16.16 fixed point)
-        players[9] = CNST_KICKOFF_X << 16;
-        players[10] = y_origin << 16;
+        // the goalkeeper (player 0) stands in front of his own goal (16.16 fixed point)
+        teamData[9] = CNST_KICKOFF_X << 16;
+        teamData[10] = y_origin << 16;
 
         int incX = 0;
 
-        int index = players[1] * 5;
+        int index = teamData[1] * 5;
 
         for (int z = 0; z < 5; z++, index++)
         {
             int pos = index*11;
-            int team = formations[pos+0];
-            int delta_team = team/2;
+            int num = formations[pos+0];
+            int delta_team = num/2;
 
-            for (int team_mem = 0; team_mem < team; team_mem++)
+            for (int team_mem = 0; team_mem < num; team_mem++)
             {
-                int team_mem_actual = (players[6]==0) ? (team-1-team_mem) : (team_mem);
+                int team_mem_actual = (teamData[6]==0) ? (num-1-team_mem) : (team_mem);
 
                 int form = formations[pos+1+team_mem*2]-1;
 
                 int x;
                 int y;
 
-                if (!(exclGK && (form == 9 || form == 10)))
+                if (!(kickOffStrikers && (form == 9 || form == 10)))
                 {
-                    if ((team & 1) == 0) // even number of players
+                    if ((num & 1) == 0) // even number of players
                     {
                         x = CNST_KICKOFF_X + CNST_KICKOFF_SPACING/2 - delta_team*CNST_KICKOFF_SPACING + team_mem_actual*CNST_KICKOFF_SPACING;
                     }
                     else
                     {
-                        x = CNST_KICKOFF_X - (team-1)/2*CNST_KICKOFF_SPACING + team_mem_actual*CNST_KICKOFF_SPACING;
+                        x = CNST_KICKOFF_X - (num-1)/2*CNST_KICKOFF_SPACING + team_mem_actual*CNST_KICKOFF_SPACING;
                     }
 
-                    if ((z == 4) && (players[0] != side))
+                    if ((z == 4) && (teamData[0] != side))
                     {
                         if (x > CNST_KICKOFF_X)
                         {
@@ -6417,7 +6408,7 @@ adjY = theBall[1] >> 16;
                 }
                 else
                 {
-                    if (players[0] == side)
+                    if (teamData[0] == side)
                     {
                         if (form == 10)
                         {
@@ -6445,12 +6436,12 @@ adjY = theBall[1] >> 16;
                     }
                 }
 
-                if (players[6] == 1)
+                if (teamData[6] == 1)
                     y = 160 - y;
 
                 int ix = 9 + form*2;
-                players[ix+0] = x << 16;
-                players[ix+1] = y << 16;
+                teamData[ix+0] = x << 16;
+                teamData[ix+1] = y << 16;
             }
         }
     }
