@@ -1,4 +1,3 @@
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -166,7 +165,7 @@ class DDLSound {
         	}
         	
         	// set the volume
-        	VolumeControl vc = (VolumeControl)((Controllable)m_soundFx[num]).getControl("VolumeControl");
+        	VolumeControl vc = (VolumeControl)m_soundFx[num].getControl("VolumeControl");
         	if (vc != null)
         		vc.setLevel(VOLUME_LEVEL);
         	

@@ -921,9 +921,9 @@ class Game extends Canvas implements Runnable {
 			}
 		}
 
-	private static void Team_Init( int[] team , int opponent , int kickOff )
+	private static void Team_Init( int[] team , int teamNum , int kickOff )
 		{
-		team[ 0 ] = opponent;
+		team[ 0 ] = teamNum;
 
 		team[ 6 ] = kickOff;
 		team[ 4 ] = 0;
@@ -935,17 +935,17 @@ class Game extends Canvas implements Runnable {
 
 		for( int j = 0 ; j < 11 ; j++ )
 			{
-			if( thePlayers[ opponent ][ j ][ 32 ] != 3 )
-				Player_Init( thePlayers[ opponent ][ j ] , team , j );
+			if( thePlayers[ teamNum ][ j ][ 32 ] != 3 )
+				Player_Init( thePlayers[ teamNum ][ j ] , team , j );
 			else
-				Player_SetState( thePlayers[ opponent ][ j ] , theTeams[ opponent ] , 0 , 0 , 45 );
-			thePlayers[ opponent ][ j ][ 15 ] = tempDataBuff[ j ];
+				Player_SetState( thePlayers[ teamNum ][ j ] , theTeams[ teamNum ] , 0 , 0 , 45 );
+			thePlayers[ teamNum ][ j ][ 15 ] = tempDataBuff[ j ];
 			}
 		}
 
-	private static void Team_ReInit( int[] team , int opponent )
+	private static void Team_ReInit( int[] team , int teamNum )
 		{
-		boolean anyPlayerOnPitch = false;
+		boolean anyPlayerActive = false;
 
 		formationInstCreate( team , formationX , formationY );
 		formationInstGetPositions( team[ 1 ] , tempDataBuff );
@@ -953,20 +953,20 @@ class Game extends Canvas implements Runnable {
 		// Initialise all the players
 		for( int j = 0 ; j < 11 ; j++ )
 			{
-			thePlayers[ opponent ][ j ][ 15 ] = tempDataBuff[ j ];
-			if( thePlayers[ opponent ][ j ][ 10 ] != 3 )
+			thePlayers[ teamNum ][ j ][ 15 ] = tempDataBuff[ j ];
+			if( thePlayers[ teamNum ][ j ][ 10 ] != 3 )
 				{
-				anyPlayerOnPitch = true;
+				anyPlayerActive = true;
 				}
 			}
 
 		// If every player is standing (state 3) during a corner, place a player
 		// beside the ball and send him back into play.
-		if( !anyPlayerOnPitch && team[ 4 ] == 9 )
+		if( !anyPlayerActive && team[ 4 ] == 9 )
 			{
-			if( nPossesion == opponent )
+			if( nPossesion == teamNum )
 				{
-				int j = Team_FindPlayer( opponent , 5 );
+				int j = Team_FindPlayer( teamNum , 5 );
 
 				int newX;
 
@@ -975,20 +975,20 @@ class Game extends Canvas implements Runnable {
 				else
 					newX = theBall[ 0 ] + 196608;
 
-				Player_SetPosition( thePlayers[ opponent ][ j ] , newX , theBall[ 1 ] );
-				Player_SetState( thePlayers[ opponent ][ j ] , team , 0 , 0 , 23 );
+				Player_SetPosition( thePlayers[ teamNum ][ j ] , newX , theBall[ 1 ] );
+				Player_SetState( thePlayers[ teamNum ][ j ] , team , 0 , 0 , 23 );
 				}
 			}
 		}
 
 	private static int Team_FindPlayer( int nTeamNum , int nPlayerNum )
 		{
-		int oppoGK;
+		int nSideRole;
 
 		if( ( theBall[ 0 ] < 3145728 && theTeams[ nTeamNum ][ 6 ] == 1 ) || ( theBall[ 0 ] > 3145728 && theTeams[ nTeamNum ][ 6 ] == 0 ) )
-			oppoGK = nPlayerNum + 1;
+			nSideRole = nPlayerNum + 1;
 		else
-			oppoGK = nPlayerNum - 1;
+			nSideRole = nPlayerNum - 1;
 
 		int replaceWith = -1;
 		int replaceWithStd = -1;
@@ -996,7 +996,7 @@ class Game extends Canvas implements Runnable {
 			{
 			if( thePlayers[ nTeamNum ][ n ][ 32 ] < 3 )
 				{
-				if( thePlayers[ nTeamNum ][ n ][ 15 ] == oppoGK )
+				if( thePlayers[ nTeamNum ][ n ][ 15 ] == nSideRole )
 					{
 					replaceWith = n;
 					}
@@ -1096,8 +1096,8 @@ class Game extends Canvas implements Runnable {
 
 	private static void Team_SetState( int[] team , int state , boolean resetFocus )
 		{
-		int opponent = team[ 0 ];
-		int[][] players = thePlayers[ opponent ];
+		int teamNum = team[ 0 ];
+		int[][] players = thePlayers[ teamNum ];
 
 		team[ 4 ] = state;
 
@@ -1136,7 +1136,7 @@ class Game extends Canvas implements Runnable {
 				}
 
 			formationInstGetKickOffPositions( team , nPossesion , true , false );
-			playerMain[ opponent ] = players[ 10 ];
+			playerMain[ teamNum ] = players[ 10 ];
 			}
 			break;
 
@@ -1152,7 +1152,7 @@ class Game extends Canvas implements Runnable {
 				Player_SetState( players[ n ] , team , 0 , 0 , 1 );
 				}
 
-			playerMain[ opponent ] = players[ 10 ];
+			playerMain[ teamNum ] = players[ 10 ];
 			}
 			break;
 
@@ -1164,7 +1164,7 @@ class Game extends Canvas implements Runnable {
 				Player_SetState( players[ n ] , team , 0 , 0 , 3 );
 				}
 
-			if( nPossesion == opponent )
+			if( nPossesion == teamNum )
 				{
 				Player_SetState( players[ 9 ] , team , 0 , 0 , 7 );
 				Player_SetState( players[ 10 ] , team , 0 , 0 , 2 );
@@ -1179,7 +1179,7 @@ class Game extends Canvas implements Runnable {
 					}
 				}
 
-			playerMain[ opponent ] = players[ 10 ];
+			playerMain[ teamNum ] = players[ 10 ];
 			}
 			break;
 
@@ -1255,10 +1255,10 @@ class Game extends Canvas implements Runnable {
 			Team_SetExclusionRunPos( players , team , false );
 			buttonThroughAvailable = true;
 
-			if( nPossesion == opponent )
+			if( nPossesion == teamNum )
 				{
 				int runTo = 12;
-				int j = Team_FindPlayer( opponent , 5 );
+				int j = Team_FindPlayer( teamNum , 5 );
 				int offset = 131072;
 				if( theBall[ 0 ] < 48 )
 					offset = 65536;
@@ -1266,7 +1266,7 @@ class Game extends Canvas implements Runnable {
 				setPeiceTimer = 0;
 
 				Player_SetState( players[ j ] , team , theBall[ 0 ] + offset , theBall[ 1 ] , runTo );
-				playerMain[ opponent ] = players[ j ];
+				playerMain[ teamNum ] = players[ j ];
 				}
 			}
 			break;
@@ -1282,15 +1282,15 @@ class Game extends Canvas implements Runnable {
 
 			// allocate a player to run for da ball
 			int j = 0;
-			if( nPossesion == opponent )
+			if( nPossesion == teamNum )
 				{
 				setPeiceTimer = 0;
 				int ybud = ( players[ j ][ 24 ] << 2 ) << 16;
 				int cy = theBall[ 1 ] - ybud;
 				Player_SetState( players[ j ] , team , theBall[ 0 ] , cy , 14 );
-				playerMain[ opponent ] = players[ j ];
+				playerMain[ teamNum ] = players[ j ];
 				// the other player stands by...
-				playerMain[ 1 - opponent ] = players[ 10 ];
+				playerMain[ 1 - teamNum ] = players[ 10 ];
 				gameForceHumanPlayerSelect = true;
 				}
 			}
@@ -1301,10 +1301,10 @@ class Game extends Canvas implements Runnable {
 			Team_SetExclusionRunPos( players , team , false );
 			buttonThroughAvailable = true;
 
-			if( nPossesion == opponent )
+			if( nPossesion == teamNum )
 				{
 				int runTo = 22;
-				int j = Team_FindPlayer( opponent , 5 );
+				int j = Team_FindPlayer( teamNum , 5 );
 
 				setPeiceTimer = 0;
 
@@ -1315,7 +1315,7 @@ class Game extends Canvas implements Runnable {
 					newX = theBall[ 0 ] + 196608;
 
 				Player_SetState( players[ j ] , team , newX , theBall[ 1 ] , runTo );
-				playerMain[ opponent ] = players[ j ];
+				playerMain[ teamNum ] = players[ j ];
 				}
 			}
 			break;
@@ -1329,7 +1329,7 @@ class Game extends Canvas implements Runnable {
 				Player_SetState( players[ n ] , team , team[ 9 + ( n << 1 ) + 0 ] , team[ 9 + ( n << 1 ) + 1 ] , 4 );
 				}
 
-			if( nPossesion == opponent && resetFocus )
+			if( nPossesion == teamNum && resetFocus )
 				{
 				int cy = 10;
 				if( team[ 6 ] == 0 )
@@ -1337,7 +1337,7 @@ class Game extends Canvas implements Runnable {
 
 				setPeiceTimer = 0;
 				Player_SetState( players[ 0 ] , team , 3145728 , cy << 16 , 24 );
-				playerMain[ opponent ] = players[ 0 ];
+				playerMain[ teamNum ] = players[ 0 ];
 				}
 			}
 			break;
@@ -1347,31 +1347,31 @@ class Game extends Canvas implements Runnable {
 			Team_SetExclusionRunPos( players , team , false );
 			buttonThroughAvailable = true;
 
-			if( nPossesion != opponent )
+			if( nPossesion != teamNum )
 				{
-				buildWall( opponent );
+				buildWall( teamNum );
 				break;
 				}
 
-			int j = Team_FindPlayer( opponent , 5 );
+			int j = Team_FindPlayer( teamNum , 5 );
 			setPeiceTimer = 0;
 			Player_SetState( players[ j ] , team , theBall[ 0 ] , theBall[ 1 ] - ( players[ j ][ 23 ] << 16 ) , 26 );
-			playerMain[ opponent ] = players[ j ];
+			playerMain[ teamNum ] = players[ j ];
 			}
 			break;
 
 			case 12:
 			{
 			Team_SetExclusionRunPos( players , team , false );
-			if( nPossesion == opponent )
+			if( nPossesion == teamNum )
 				{
-				int j = Team_FindPlayer( opponent , 9 );
+				int j = Team_FindPlayer( teamNum , 9 );
 				int offset = -131072;
 				if( team[ 6 ] == 0 )
 					offset = -offset;
 
 				Player_SetState( players[ j ] , team , theBall[ 0 ] , theBall[ 1 ] + offset , 28 );
-				playerMain[ opponent ] = players[ j ];
+				playerMain[ teamNum ] = players[ j ];
 				}
 			}
 			break;
@@ -1382,7 +1382,7 @@ class Game extends Canvas implements Runnable {
 				{
 				Player_SetState( players[ n ] , team , 0 , 0 , 3 );
 				}
-			if( sentOffTeam == opponent )
+			if( sentOffTeam == teamNum )
 				Player_SetState( players[ sentOffPlayer ] , team , -( 20 << 16 ) , ( 80 << 16 ) , 4 );
 			}
 			break;
@@ -1390,18 +1390,18 @@ class Game extends Canvas implements Runnable {
 			case 14:
 			{
 			Team_SetPenaltiesRunPos( players , team );
-			if( nPossesion == opponent )
+			if( nPossesion == teamNum )
 				{
-				int j = Pentaker[ opponent ];
+				int j = Pentaker[ teamNum ];
 
-				// replace 'j' with someone else
+				// re-initialise the penalty taker 'j'
 				Player_Init( players[ j ] , team , j );
 
 				players[ j ][ 0 ] = 3145728;
 				players[ j ][ 1 ] = 7864320;
 
 				Player_SetState( players[ j ] , team , theBall[ 0 ] , theBall[ 1 ] - 3 , 28 );
-				playerMain[ opponent ] = players[ j ];
+				playerMain[ teamNum ] = players[ j ];
 				}
 			}
 			break;
@@ -1904,10 +1904,10 @@ class Game extends Canvas implements Runnable {
         int data_index = 42 + (nPlayerNum * 360);
         theTeams[team][1] = menuData[data_index + 16] & 255;
         theTeams[team][2] = menuData[data_index + 17] & 255;
-        teamCols[(team * 4) + 0] = (byte) (menuData[data_index + 18] & 255);
-        teamCols[(team * 4) + 1] = (byte) (menuData[data_index + 19] & 255);
-        teamCols[(team * 4) + 2] = (byte) (menuData[data_index + 20] & 255);
-        teamCols[(team * 4) + 3] = (byte) (menuData[data_index + 21] & 255);
+        teamCols[(team * 4) + 0] = menuData[data_index + 18];
+        teamCols[(team * 4) + 1] = menuData[data_index + 19];
+        teamCols[(team * 4) + 2] = menuData[data_index + 20];
+        teamCols[(team * 4) + 3] = menuData[data_index + 21];
         if (team == 0) {
             nSkill = (SmallMenuSystem.gdDifficulty - 1) * 12;
             if (SmallMenuSystem.gdDifficulty == 2) {
@@ -1945,15 +1945,15 @@ class Game extends Canvas implements Runnable {
         data_index += 30;
         for (int nPlayer = 0; nPlayer < 11; nPlayer++) {
             int[] player = thePlayers[team][nPlayer];
-            int iMarket;
+            int nSquadSlot;
             if (menuOffset == null) {
-                iMarket = nPlayer;
+                nSquadSlot = nPlayer;
             } else {
-                iMarket = menuOffset[nPlayer];
+                nSquadSlot = menuOffset[nPlayer];
             }
-            int playerData = data_index + (iMarket * 22);
+            int playerData = data_index + (nSquadSlot * 22);
             if (team == 0) {
-                player[32] = SmallMenuSystem.gdBookings[iMarket];
+                player[32] = SmallMenuSystem.gdBookings[nSquadSlot];
                 if (player[32] == 3) {
                     m_playerInjury = true;
                 } else if (player[10] == 45) {
@@ -1963,7 +1963,7 @@ class Game extends Canvas implements Runnable {
                     m_playerInjury = false;
                 }
             }
-            player[36] = iMarket;
+            player[36] = nSquadSlot;
             System.arraycopy(menuData, playerData, SmallMenuSystem.m_menuPlayerNames[(team * 11) + nPlayer], 0, 16);
             // goalkeeper gets a lower base value
             int nBase;
@@ -2007,8 +2007,6 @@ class Game extends Canvas implements Runnable {
         matchPeriod = 0;
         matchHomeTeam = nHomeTeam;
         matchInPenalties = false;
-        int teamAOffset = 24 + SmallMenuSystem.gdLeague[19] * 6 + nTeamA * (30 + 22 * SmallMenuSystem.gdLeague[18]);
-        int teamBOffset = 24 + SmallMenuSystem.gdLeague[19] * 6 + nTeamB * (30 + 22 * SmallMenuSystem.gdLeague[18]);
 
         theTeams[0][8] = 0;
         theTeams[1][8] = 0;
@@ -2933,7 +2931,7 @@ public static void InsertionSort( int max, int componentArray[], int slot[] )
 
 	private static int GetSetPeiceTaker( int plr[], int team, int a )
 	{
-		int	nClonePresent = -1;
+		int	nTarget = -1;
 
 		if(!refereeOn)
 		{
@@ -2943,17 +2941,17 @@ public static void InsertionSort( int max, int componentArray[], int slot[] )
 
 				CalcSetPeiceTarget(0, markerPlr, m_joystick );
 
-				if((m_joystick&0x10)!=0) nClonePresent = setPeiceTarget;
+				if((m_joystick&0x10)!=0) nTarget = setPeiceTarget;
 				m_joystick = 0;
 			}
 			else						/// Computer takes set peice
 			{
 				CalcSetPeiceTarget(1, plr[12], 0 );
 				if( theTeams[0][5]+theTeams[1][5] >= a )
-					nClonePresent = setPeiceTarget;
+					nTarget = setPeiceTarget;
 			}
 		}
-		return nClonePresent;
+		return nTarget;
 	}
 
 /**********************************************************************************
@@ -3035,15 +3033,15 @@ public static void InsertionSort( int max, int componentArray[], int slot[] )
             return;
         }
 
-        int f10;
+        int ballLead;
         if ((moveBitArray & player[7]) == 0) {
-            f10 = 2;
+            ballLead = 2;
         } else {
-            f10 = 3;
+            ballLead = 3;
         }
 
-        theBall[17] = sintab[(dir << 5)] * f10;
-        theBall[18] = sintab[(dir << 5) + 64 & 255] * f10;
+        theBall[17] = sintab[(dir << 5)] * ballLead;
+        theBall[18] = sintab[(dir << 5) + 64 & 255] * ballLead;
 
     }
 
