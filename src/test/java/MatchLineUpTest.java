@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Display;
 
 import org.junit.Test;
 
-public class MatchGapsTest {
+public class MatchLineUpTest {
 
     /** In the formation (22) or strategy (23) menu, steps the value with right until it is the one wanted. */
     private static void pick(Emu emu, int value) throws Exception {
