@@ -1687,7 +1687,7 @@ class SmallMenuSystem {
 				}
 				int action = m_menuData[ ofs + 3 ] & 255;
 
-					// Button is a softKeyOfs link
+					// Button is a menu link
 					if( type == 3 )
 					{
 						if( ( m_menuData[ ofs + 2 ] == 19 ) && ( gdMatchType == 5 ) )
@@ -4942,7 +4942,7 @@ class SmallMenuSystem {
                     drawString(g, teamName, 0, teamName.length, 44, textY, 20);
                     byte[] goalStr;
                     if (gdLeagueGoals[gdAllLeagueMatches[round][slot + groupStart] + (round * 32)] != -1) {
-                        goalStr = getStringBytes(new StringBuffer().append("").append(gdLeagueGoals[gdAllLeagueMatches[round][slot + groupStart] + (round * 32)]).toString());
+                        goalStr = getStringBytes(String.valueOf(gdLeagueGoals[gdAllLeagueMatches[round][slot + groupStart] + (round * 32)]));
                     } else {
                         goalStr = getStringBytes("---");
                     }
